@@ -1,0 +1,23 @@
+/*
+ * Sends OK clicks, including Enter through the default button, to confirm, which hides and
+ * disposes the guests warning dialog.
+ */
+package mellanor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// Register OK button
+final class GuestsWarningOkListener implements ActionListener {
+
+    private GuestsWarningDialog dialog;
+
+    GuestsWarningOkListener(final GuestsWarningDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void actionPerformed(final ActionEvent e) {
+        dialog.confirm();
+    }
+}

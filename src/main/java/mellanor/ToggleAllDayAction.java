@@ -1,0 +1,17 @@
+/*
+ * Swing action that, whenever it fires, calls the owning form's saveEvent with true, whatever the
+ * event.
+ */
+package mellanor;
+
+final class ToggleAllDayAction extends javax.swing.AbstractAction {
+    private EventFormDialog owner;
+    ToggleAllDayAction(EventFormDialog owner) {
+        super();
+        this.owner = owner;
+    }
+    
+    @Override public final void actionPerformed(java.awt.event.ActionEvent event) {
+        owner.saveEvent(true);
+   }
+}
