@@ -333,7 +333,7 @@ final class CreateEventWorker extends javax.swing.SwingWorker {
 
         // Logs the status word from buildEvent, such as created or edited & moved, with the title
         // and display date.
-        owner.owner.logArea.append("Event " + status + ": '" + eventAdded.googleEvent.getSummary() + "' on " + eventAdded.displayDate + "\n");
+        owner.owner.log.append("Event " + status + ": '" + eventAdded.googleEvent.getSummary() + "' on " + eventAdded.displayDate + "\n");
         if (owner.editing) {
             // Resolves the calendar name from its ID; it stays empty if no entry matches, and the
             // last matching entry wins.

@@ -74,7 +74,7 @@ import org.jdesktop.swingx.JXDatePicker;
 public final class EventFormDialog extends JDialog {
 
     // Variable declarations
-    MainWindow owner;
+    LogPanel owner;
     /**
      * Index of the last start-time entry that passed validateStartTime. When a typed time fails
      * the pattern, that method selects this index again. It starts at 0, the first time option,
@@ -158,7 +158,7 @@ public final class EventFormDialog extends JDialog {
     /*
      * Event form dialog constructor
      */
-    public EventFormDialog(MainWindow dialog) {
+    public EventFormDialog(LogPanel dialog) {
         // Passing true makes the dialog modal over the main window, so a caller that makes it
         // visible is blocked until the dialog is hidden.
         super(dialog, true);
@@ -281,17 +281,17 @@ public final class EventFormDialog extends JDialog {
         yearlyUntilPicker.setDate(new Date());
         // Add keybinding for save and close the form
         mapKey = "save";
-        // Ctrl+S maps to SaveAction and Ctrl+Shift+S to SaveNewAction. Both are put into the same
+        // Ctrl+S maps to ToggleAllDayAction and Ctrl+Shift+S to SaveNewAction. Both are put into the same
         // input and action maps as the Escape binding, so they also work from any focused field.
         iMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_DOWN_MASK), mapKey);
-        aMap.put(mapKey, new SaveAction(this));
+        aMap.put(mapKey, new ToggleAllDayAction(this));
         // Add keybinding for save and make new event
         mapKey = "savenew";
         iMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_S,
                 InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK), mapKey);
         aMap.put(mapKey, new SaveNewAction(this));
         // Add KeyListener to Attendees text area
-        attendeesArea.addKeyListener(new AttendeesKeyListener(this));
+        attendeesArea.addKeyListener(new TabKeyAdapter(this));
         // Set up defaults for the other hidden start up panels
         repeatTabs.setVisible(false);
         // Hide rrulePanel on startup
@@ -314,8 +314,8 @@ public final class EventFormDialog extends JDialog {
         yearlyEndsGroup.add(yearlyOnRadio);
         yearlyEndsGroup.add(yearlyAfterRadio);
         // Add listeners
-        startDatePicker.addActionListener(new StartDateListener(this));
-        endDatePicker.addActionListener(new EndDateListener(this));
+        startDatePicker.addActionListener(new EndDateSyncListener(this));
+        endDatePicker.addActionListener(new EndDateSyncListener(this));
     }
 
     /**
@@ -358,7 +358,7 @@ public final class EventFormDialog extends JDialog {
         // updateCalendarSaveState cut them the same way, so that equal names match exactly when
         // selecting or comparing.
         for (int calID : CalendarConfig.selectedCalendarIndices()) {
-            CalendarEntry calEntry = (CalendarEntry) CalendarConfig.calendarEntries().get(calID);
+            CalendarEntry calEntry = (CalendarEntry) CalendarConfig.entries().get(calID);
             String calendarName = calEntry.getName();
             // Truncate long names
             if (calendarName.length() > 50) {
@@ -1594,10 +1594,10 @@ public final class EventFormDialog extends JDialog {
         locationLabel.setText("Location");
 
         calendarCombo.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
-        calendarCombo.addActionListener(new CalendarListener(this));
+        calendarCombo.addActionListener(new CalendarSaveStateListener(this));
 
         colorCombo.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] { "default" }));
-        colorCombo.addActionListener(new ColorListener(this));
+        colorCombo.addActionListener(new ColorPreviewListener(this));
 
         transparencyCombo.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] { "busy", "free" }));
 
@@ -1616,13 +1616,13 @@ public final class EventFormDialog extends JDialog {
         // "none" at index 0 is what populate resets to. Added reminder rows offer only popup and
         // email.
         reminderMethodCombo.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] { "none", "popup", "email", "default" }));
-        reminderMethodCombo.addActionListener(new ReminderMethodListener(this));
+        reminderMethodCombo.addActionListener(new ReminderControlsListener(this));
 
         addReminderButton.setText("Add");
         addReminderButton.addActionListener(new AddReminderListener(this));
 
         savePresetButton.setText("Save Reminders Preset");
-        savePresetButton.addActionListener(new SavePresetListener(this));
+        savePresetButton.addActionListener(new SaveReminderPresetListener(this));
 
         javax.swing.GroupLayout reminderRowPanelLayout = new javax.swing.GroupLayout(reminderRowPanel);
         reminderRowPanel.setLayout(reminderRowPanelLayout);
@@ -1677,14 +1677,14 @@ public final class EventFormDialog extends JDialog {
         addMeetBox.setText("Add Google Meet");
 
         openMeetButton.setText("Open Meet");
-        openMeetButton.addActionListener(new OpenMeetListener(this));
+        openMeetButton.addActionListener(new HangoutLinkListener(this));
 
         calendarColorLabel.setText("Calendar & Color");
 
         visibilityLabel.setText("Visibility & Privacy");
 
         openCalendarButton.setText("Open in Google Calendar");
-        openCalendarButton.addActionListener(new OpenCalendarListener(this));
+        openCalendarButton.addActionListener(new HtmlLinkListener(this));
 
         // The Meet id is shown as plain, uneditable text; populate fills it with the conference id
         // or clears it.
@@ -1913,11 +1913,11 @@ public final class EventFormDialog extends JDialog {
                 break;
             case "rrule":
                 rrulePanel.setVisible(true);
-                // buildRRule only runs when the user switches to "rrule" while the custom tabs are
-                // visible.
+                // The custom tabs' rule is copied into the field only when the user switches to
+                // "rrule" while the custom tabs are visible.
                 if (repeatTabs.isVisible()) {
                     repeatTabs.setVisible(false);
-                    buildRRule();
+                    rruleField.setText(buildRRule());
                 }
                 break;
         }
@@ -2035,7 +2035,7 @@ public final class EventFormDialog extends JDialog {
         // filled. If two calendars have the same first 50 characters, the last one in the loop
         // decides the button state.
         for (int calID : CalendarConfig.selectedCalendarIndices()) {
-            CalendarEntry calEntry = (CalendarEntry) CalendarConfig.calendarEntries().get(calID);
+            CalendarEntry calEntry = (CalendarEntry) CalendarConfig.entries().get(calID);
             String calendarName = calEntry.getName();
             // Truncate long names
             if (calendarName.length() > 50) {
@@ -2173,7 +2173,7 @@ public final class EventFormDialog extends JDialog {
             return;
         }
         ProgressDialog progressDialog = new ProgressDialog(this, true);
-        SwingWorker worker = new SaveWorker(this, progressDialog, autoClose);
+        SwingWorker worker = new CreateEventWorker(this, progressDialog, !autoClose);
         progressDialog.setLocationRelativeTo(this);
         // The worker is started before the modal progress dialog is shown, because setVisible on
         // that dialog blocks this call until it is hidden. Starting the worker afterwards would
@@ -2312,7 +2312,7 @@ public final class EventFormDialog extends JDialog {
         JSpinner reminder = new JSpinner();
         JComboBox backup = new JComboBox();
         JButton remove = new JButton("Remove");
-        remove.addActionListener(new RemoveReminderListener(this));
+        remove.addActionListener(new RemoveRowActionListener(this));
         unit.setModel(new DefaultComboBoxModel(new String[]{"minutes", "hours", "days", "weeks"}));
         reminder.setModel(new SpinnerNumberModel(10, 1, 1440, 1));
         backup.setModel(new DefaultComboBoxModel(new String[]{"popup", "email"}));

@@ -31,6 +31,8 @@ public final class GuestsWarningDialog extends JDialog {
     private JPanel messagePanel;
     private JScrollPane scrollPane;
     private JTextPane textPane;
+    // 1 for OK, 0 for Escape or the close box
+    int result = 0;
 
     public GuestsWarningDialog(Frame parent, boolean modal) {
         // Passing true makes the dialog modal, so a setVisible(true) call on it blocks until the
@@ -83,6 +85,7 @@ public final class GuestsWarningDialog extends JDialog {
      * native window.
      */
     void closeWithResult(final int result) {
+        this.result = result;
         setVisible(false);
         dispose();
     }
