@@ -433,8 +433,6 @@ public final class LogPanel extends JFrame implements Receiver {
                 log.append("Event " + status + ": '" + title(event) + "' on " + event.displayDate + "\n");
                 if (status.equals("deleted"))
                     deleted.add(event);
-                else
-                    event.setEvent(event.event);
             } else if (!status.equals("unchanged"))
                 log.append("Error syncing '" + title(event) + "': " + status + "\n");
         }
@@ -457,9 +455,9 @@ public final class LogPanel extends JFrame implements Receiver {
                 } else {
                     Event copy = event.event.clone();
                     for (String key : new String[]{"id", "iCalUID", "etag", "htmlLink", "created", "updated", "organizer", "creator", "hangoutLink", "conferenceData", "recurringEventId"})
-                        copy.remove(key);
+                        copy.set(key, null);
                     if (!settings.addGuestsWhenCopying)
-                        copy.remove("attendees");
+                        copy.setAttendees(null);
                     Event inserted = CalendarConfig.service.events().insert(target, copy).execute();
                     CalendarEvent added = new CalendarEvent(target, inserted, entryFor(target).isReadOnly());
                     CalendarConfig.calendarEvents().add(added);
