@@ -329,6 +329,17 @@ class MainWindowTest {
     }
 
     @Test
+    void allDayEventFromFormIsDownloadedAgain() throws Exception {
+        download(1);
+        EventFormDialog form = openForm(window::onForwardingAction13);
+        run(() -> { form.titleField.setText("Holiday"); form.allDayBox.doClick(); form.saveAndClose(); });
+        waitUntil(() -> stored(TEAM, "Holiday") != null);
+        download(1);
+        assertTrue(titles().contains("Holiday"), window.log.getText());
+        assertFalse(window.log.getText().contains("Error"), window.log.getText());
+    }
+
+    @Test
     void formRejectsEmptyTitleAndBadTimes() throws Exception {
         download(0);
         EventFormDialog form = openForm(window::onForwardingAction13);

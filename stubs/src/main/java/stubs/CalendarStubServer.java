@@ -242,7 +242,8 @@ public final class CalendarStubServer {
                 JsonObject old = event(cal, p[3]), e;
                 if (m.equals("PATCH")) { // shallow merge; JSON null removes a field
                     e = old.deepCopy();
-                    in.entrySet().forEach(x -> { if (x.getValue().isJsonNull()) e.remove(x.getKey()); else e.add(x.getKey(), x.getValue()); });
+                    in.entrySet().forEach(x -> { if (x.getValue().isJsonNull()) e.remove(x.getKey()); });
+                    clean(in).entrySet().forEach(x -> e.add(x.getKey(), x.getValue()));
                 } else {
                     e = clean(in);
                     for (String k : new String[] {"created", "creator", "organizer", "iCalUID"}) if (old.has(k)) e.add(k, old.get(k));
@@ -377,9 +378,15 @@ public final class CalendarStubServer {
         return LocalDate.parse(t.get("date").getAsString()).atStartOfDay(zone).toInstant();
     }
 
-    private static JsonObject clean(JsonObject o) { // drop explicit nulls
+    private static JsonObject clean(JsonObject o) { // drop explicit nulls at any depth
         o.entrySet().removeIf(x -> x.getValue().isJsonNull());
+        o.entrySet().forEach(x -> clean(x.getValue()));
         return o;
+    }
+
+    private static void clean(JsonElement v) {
+        if (v.isJsonObject()) clean(v.getAsJsonObject());
+        else if (v.isJsonArray()) v.getAsJsonArray().forEach(CalendarStubServer::clean);
     }
 
     private static String now() {
