@@ -32,6 +32,7 @@ public final class MellaNor {
         dialog.restoreFields();
         dialog.setLocationRelativeTo(null);
         dialog.setVisible(true);
+        dialog.dispose();
         if (dialog.accepted && dialog.rememberRegistration) {
             preferences.put("registrationEmail", dialog.registrationEmail);
             preferences.put("registrationInvoiceId", dialog.registrationInvoiceId);

@@ -340,6 +340,15 @@ class MainWindowTest {
     }
 
     @Test
+    void startThenExitLeavesNoWindow() throws Exception {
+        run(window::dispose);
+        MellaNor.main(new String[0]);
+        click(waitFor(RegistrationDialog.class), "Next...");
+        run(waitFor(LogPanel.class)::onForwardingAction01);
+        waitUntil(() -> java.util.Arrays.stream(Window.getWindows()).noneMatch(Window::isDisplayable));
+    }
+
+    @Test
     void formRejectsEmptyTitleAndBadTimes() throws Exception {
         download(0);
         EventFormDialog form = openForm(window::onForwardingAction13);
