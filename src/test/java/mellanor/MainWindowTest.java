@@ -349,6 +349,59 @@ class MainWindowTest {
     }
 
     @Test
+    void formSendsCustomRepeatAndRemindersAndSavesThePreset() throws Exception {
+        download(0);
+        EventFormDialog form = openForm(window::onForwardingAction13);
+        run(() -> {
+            form.titleField.setText("Standup");
+            form.repeatCombo.setSelectedItem("custom");
+            MainWindowTest.<javax.swing.JTabbedPane>field(form, "repeatTabs").setSelectedIndex(0);
+            MainWindowTest.<AbstractButton>field(form, "dailyAfterRadio").setSelected(true);
+            MainWindowTest.<javax.swing.JSpinner>field(form, "dailyCountSpinner").setValue(3);
+            form.reminderMethodCombo.setSelectedItem("email");
+            MainWindowTest.<javax.swing.JSpinner>field(form, "reminderCountSpinner").setValue(2);
+            MainWindowTest.<javax.swing.JComboBox<?>>field(form, "reminderUnitCombo").setSelectedItem("hours");
+            form.saveReminderPreset();
+            form.saveAndClose();
+        });
+        waitUntil(() -> stored(PRIMARY, "Standup") != null);
+        JsonObject standup = stored(PRIMARY, "Standup");
+        assertEquals("[\"RRULE:FREQ=DAILY;COUNT=3\"]", standup.get("recurrence").toString());
+        assertEquals("[{\"method\":\"email\",\"minutes\":120}]", standup.getAsJsonObject("reminders").get("overrides").toString());
+        assertEquals("[{\"method\":\"email\",\"minutes\":120}]", MellaNor.preferences().get("customRemindersJSON", ""));
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    // Next trims the input; only a ticked Remember keeps it for the next start's prefilled dialog.
+    @Test
+    void registrationIsTrimmedAndRememberedOnlyWhenTicked() throws Exception {
+        for (boolean remember : new boolean[] {false, true}) {
+            RegistrationDialog dialog = edt(() -> new RegistrationDialog(null, true));
+            AtomicReference<Boolean> accepted = new AtomicReference<>();
+            SwingUtilities.invokeLater(() -> accepted.set(MellaNor.register(dialog)));
+            waitFor(RegistrationDialog.class);
+            run(() -> {
+                MainWindowTest.<javax.swing.JTextField>field(dialog, "emailField").setText(" me@example.com ");
+                MainWindowTest.<AbstractButton>field(dialog, "rememberCheckBox").setSelected(remember);
+            });
+            click(dialog, "Next...");
+            waitUntil(() -> accepted.get() != null);
+            assertEquals("me@example.com", dialog.registrationEmail);
+            assertEquals(remember ? "me@example.com" : "", MellaNor.preferences().get("registrationEmail", ""));
+        }
+    }
+
+    @Test
     void formRejectsEmptyTitleAndBadTimes() throws Exception {
         download(0);
         EventFormDialog form = openForm(window::onForwardingAction13);
