@@ -214,9 +214,6 @@ public final class LogPanel extends JFrame implements Receiver {
         actions.add(copyButton);
         actions.add(moveButton);
         actions.add(targetCombo);
-        colorCombo.setRenderer(new ColorListCellRenderer(this));
-        colorCombo.addActionListener(new ForwardingAction20(this));
-        actions.add(colorCombo);
 
         JPanel filter = new JPanel(new FlowLayout(FlowLayout.LEFT));
         filterFieldCombo.addActionListener(new ForwardingAction21(this));
@@ -240,6 +237,9 @@ public final class LogPanel extends JFrame implements Receiver {
         bulk.add(valueField);
         bulk.add(new JLabel("Find"));
         bulk.add(findField);
+        colorCombo.setRenderer(new ColorListCellRenderer(this));
+        colorCombo.addActionListener(new ForwardingAction20(this));
+        bulk.add(colorCombo);
         bulk.add(selectionLabel);
 
         JPanel top = new JPanel(new GridLayout(3, 1));

@@ -283,6 +283,18 @@ class MainWindowTest {
     }
 
     @Test
+    void colourComboIsWhollyVisibleAtTheDefaultSize() throws Exception {
+        run(() -> window.setVisible(true));
+        download(0);
+        run(() -> {
+            window.validate();
+            assertEquals(new java.awt.Dimension(1100, 700), window.getSize());
+            assertTrue(window.colorCombo.isShowing());
+            assertEquals(window.colorCombo.getSize(), window.colorCombo.getVisibleRect().getSize());
+        });
+    }
+
+    @Test
     void selectionEnablesControlsAndCounts() throws Exception {
         download(0);
         run(window::onForwardingAction05);
