@@ -70,11 +70,12 @@ final class CreateEventWorker extends javax.swing.SwingWorker {
 
         // With no end date chosen, the start picker is used for the end as well, giving a same-day
         // event.
-        if (owner.endDatePicker.getDate() == null) { owner.endDatePicker = owner.startDatePicker; }
+        org.jdesktop.swingx.JXDatePicker endDatePicker = owner.endDatePicker;
+        if (endDatePicker.getDate() == null) { endDatePicker = owner.startDatePicker; }
 
         if (owner.allDayBox.isSelected()) {
             // all-day events end on the day after the last day
-            owner.calendar.setTime(new Date(owner.endDatePicker.getDate().getTime()));
+            owner.calendar.setTime(new Date(endDatePicker.getDate().getTime()));
             owner.calendar.add(java.util.Calendar.DATE, 1);
             endDay = dateFormat.format(owner.calendar.getTime());
             // Date-only values mark the event as all-day for the API.
@@ -87,7 +88,7 @@ final class CreateEventWorker extends javax.swing.SwingWorker {
             end.setDateTime(com.google.api.client.util.Data.NULL_DATE_TIME);
         } else {
 
-            endDay = dateFormat.format(owner.endDatePicker.getDate());
+            endDay = dateFormat.format(endDatePicker.getDate());
 
             // Both times pass through the form's convertTimeFormat, are placed after the T, and
             // get seconds fixed at zero.
@@ -319,11 +320,11 @@ final class CreateEventWorker extends javax.swing.SwingWorker {
         CalendarEvent eventAdded = null;
         String status = null;
         try {
-            // An interrupted or failed background run leaves both values null, which is handled as
-            // a save error.
+            // An interrupted or failed background run leaves the event null and its exception's
+            // message as the status, which is handled as a save error.
             eventAdded = (CalendarEvent) ((Object[])get())[0];
             status = (String) ((Object[])get())[1];
-        } catch (InterruptedException | ExecutionException ignore) { }
+        } catch (InterruptedException | ExecutionException e) { status = e.getMessage(); }
 
         if (eventAdded == null) {
             owner.showSaveError(status);

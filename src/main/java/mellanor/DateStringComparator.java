@@ -39,8 +39,22 @@ final class DateStringComparator implements Comparator
             }
         } catch (ParseException ex) 
         {
-            // A parse failure on either side returns 1, which treats o1 as the later value.
-            return 1;
+            // A string that fails to parse sorts after every date, and two such strings sort as
+            // text, so the order stays the same whichever side is o1.
+            int failed = Boolean.compare(fails(o1), fails(o2));
+            return failed != 0 ? failed : o1.compareTo(o2);
+        }
+    }
+
+    private static boolean fails(String date)
+    {
+        try
+        {
+            (date.length() <= 10 ? CalendarConfig.shortDateFormat : CalendarConfig.longDateFormat).parse(date);
+            return false;
+        } catch (ParseException ex)
+        {
+            return true;
         }
     }
     

@@ -441,15 +441,15 @@ public final class EventFormDialog extends JDialog {
             // Get recurrence string
             repeatCombo.setEnabled(true);
             // An empty string means the event has no rule of its own. Otherwise the first seven
-            // characters and the last one are dropped, and only the text before the first comma is
-            // kept. A value shaped like [RRULE:FREQ=DAILY] therefore fills the field with
-            // FREQ=DAILY, and only the first rule of several is shown.
+            // characters and the last one are dropped, and only the text before the first ", ",
+            // which separates the list's lines, is kept. A value shaped like [RRULE:FREQ=DAILY]
+            // therefore fills the field with FREQ=DAILY, and only the first rule of several is shown.
             String recur = event.getRRule();
             if (!"".equals(recur)) {
                 repeatCombo.setSelectedItem("rrule");
                 recur = recur.substring(7, recur.length() - 1);
-                if (recur.contains(",")) {
-                    recur = recur.substring(0, recur.indexOf(","));
+                if (recur.contains(", ")) {
+                    recur = recur.substring(0, recur.indexOf(", "));
                 }
                 rruleField.setText(recur);
                 // Hack to force caret position
@@ -546,11 +546,11 @@ public final class EventFormDialog extends JDialog {
                         remCount = remCount / 60;
                         unit = "hours";
                     }
-                    if (remCount % 24 == 0) {
+                    if (remCount % 24 == 0 && unit.equals("hours")) {
                         remCount = remCount / 24;
                         unit = "days";
                     }
-                    if (remCount % 7 == 0) {
+                    if (remCount % 7 == 0 && unit.equals("days")) {
                         remCount = remCount / 7;
                         unit = "weeks";
                     }
@@ -585,11 +585,11 @@ public final class EventFormDialog extends JDialog {
                         remCount = remCount / 60;
                         unit = "hours";
                     }
-                    if (remCount % 24 == 0) {
+                    if (remCount % 24 == 0 && unit.equals("hours")) {
                         remCount = remCount / 24;
                         unit = "days";
                     }
-                    if (remCount % 7 == 0) {
+                    if (remCount % 7 == 0 && unit.equals("days")) {
                         remCount = remCount / 7;
                         unit = "weeks";
                     }
@@ -2201,9 +2201,9 @@ public final class EventFormDialog extends JDialog {
      * @return RRULE recurrence string
      */
     String buildRRule() {
-        // The rule follows the selected tab (0 daily, 1 weekly, 2 monthly, 3 yearly). INTERVAL and
-        // COUNT are written only when above 1. UNTIL uses yyyyMMdd. For example, weekly every 2
-        // weeks on Monday and Wednesday with Never selected gives
+        // The rule follows the selected tab (0 daily, 1 weekly, 2 monthly, 3 yearly). INTERVAL is
+        // written only when above 1, and COUNT whenever After is chosen. UNTIL uses yyyyMMdd. For
+        // example, weekly every 2 weeks on Monday and Wednesday with Never selected gives
         // FREQ=WEEKLY;INTERVAL=2;BYDAY=MO,WE.
         String rrule = "FREQ=";
         DateFormat rruleDateFormat = new SimpleDateFormat("yyyyMMdd");
@@ -2213,7 +2213,7 @@ public final class EventFormDialog extends JDialog {
                 if ((Integer) dailyIntervalSpinner.getValue() > 1) {
                     rrule = rrule + ";INTERVAL=" + dailyIntervalSpinner.getValue();
                 }
-                if (dailyAfterRadio.isSelected() && (Integer) dailyCountSpinner.getValue() > 1) {
+                if (dailyAfterRadio.isSelected() && (Integer) dailyCountSpinner.getValue() > 0) {
                     rrule = rrule + ";COUNT=" + dailyCountSpinner.getValue();
                 }
                 if (dailyOnRadio.isSelected()) {
@@ -2225,7 +2225,7 @@ public final class EventFormDialog extends JDialog {
                 if ((Integer) weeklyIntervalSpinner.getValue() > 1) {
                     rrule = rrule + ";INTERVAL=" + weeklyIntervalSpinner.getValue();
                 }
-                if (weeklyAfterRadio.isSelected() && (Integer) weeklyCountSpinner.getValue() > 1) {
+                if (weeklyAfterRadio.isSelected() && (Integer) weeklyCountSpinner.getValue() > 0) {
                     rrule = rrule + ";COUNT=" + weeklyCountSpinner.getValue();
                 }
                 if (weeklyOnRadio.isSelected()) {
@@ -2250,7 +2250,7 @@ public final class EventFormDialog extends JDialog {
                 if ((Integer) monthlyIntervalSpinner.getValue() > 1) {
                     rrule = rrule + ";INTERVAL=" + monthlyIntervalSpinner.getValue();
                 }
-                if (monthlyAfterRadio.isSelected() && (Integer) monthlyCountSpinner.getValue() > 1) {
+                if (monthlyAfterRadio.isSelected() && (Integer) monthlyCountSpinner.getValue() > 0) {
                     rrule = rrule + ";COUNT=" + monthlyCountSpinner.getValue();
                 }
                 if (monthlyOnRadio.isSelected()) {
@@ -2272,7 +2272,7 @@ public final class EventFormDialog extends JDialog {
                 if ((Integer) yearlyIntervalSpinner.getValue() > 1) {
                     rrule = rrule + ";INTERVAL=" + yearlyIntervalSpinner.getValue();
                 }
-                if (yearlyAfterRadio.isSelected() && (Integer) yearlyCountSpinner.getValue() > 1) {
+                if (yearlyAfterRadio.isSelected() && (Integer) yearlyCountSpinner.getValue() > 0) {
                     rrule = rrule + ";COUNT=" + yearlyCountSpinner.getValue();
                 }
                 if (yearlyOnRadio.isSelected()) {
@@ -2323,11 +2323,11 @@ public final class EventFormDialog extends JDialog {
                 time = "hours";
                 reminderCount = reminderCount / 60;
             }
-            if (reminderCount % 24 == 0) {
+            if (reminderCount % 24 == 0 && time.equals("hours")) {
                 time = "days";
                 reminderCount = reminderCount / 24;
             }
-            if (reminderCount % 7 == 0) {
+            if (reminderCount % 7 == 0 && time.equals("days")) {
                 time = "weeks";
                 reminderCount = reminderCount / 7;
             }

@@ -11,7 +11,8 @@ final class RemoveRowActionListener implements java.awt.event.ActionListener {
         // This works only when the source sits directly inside a row that is itself a direct child
         // of the panel.
         owner.reminderListPanel.remove(((java.awt.Component) e.getSource()).getParent());
-        // lay the panel out again after removing the row
+        // lay the panel out again and repaint it after removing the row
         owner.reminderListPanel.revalidate();
+        owner.reminderListPanel.repaint();
     }
 }

@@ -3,10 +3,13 @@ package mellanor;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.awt.Container;
 import java.awt.Component;
 import java.awt.Window;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -381,6 +384,69 @@ class MainWindowTest {
         assertEquals("[\"RRULE:FREQ=DAILY;COUNT=3\"]", standup.get("recurrence").toString());
         assertEquals("[{\"method\":\"email\",\"minutes\":120}]", standup.getAsJsonObject("reminders").get("overrides").toString());
         assertEquals("[{\"method\":\"email\",\"minutes\":120}]", MellaNor.preferences().get("customRemindersJSON", ""));
+    }
+
+    // A custom repeat that ends after one occurrence writes COUNT=1, and switching to rrule
+    // carries the built rule into the rrule field.
+    @Test
+    void customRepeatEndingAfterOneGoesIntoTheRruleField() throws Exception {
+        download(0);
+        EventFormDialog form = openForm(window::onForwardingAction13);
+        run(() -> {
+            form.repeatCombo.setSelectedItem("custom");
+            MainWindowTest.<javax.swing.JTabbedPane>field(form, "repeatTabs").setSelectedIndex(0);
+            MainWindowTest.<AbstractButton>field(form, "dailyAfterRadio").setSelected(true);
+            form.repeatCombo.setSelectedItem("rrule");
+            assertEquals("FREQ=DAILY;COUNT=1", form.rruleField.getText());
+        });
+    }
+
+    // A save with no end date, the form kept open, leaves the end picker free for the next event.
+    @Test
+    void formKeptOpenTakesTheEndDateChosenAfterASaveWithNoEnd() throws Exception {
+        download(1);
+        EventFormDialog form = openForm(window::onForwardingAction13);
+        run(() -> { form.titleField.setText("Offsite"); form.allDayBox.doClick(); form.endDatePicker.setDate(null); form.saveWithoutClosing(); });
+        waitUntil(() -> stored(TEAM, "Offsite") != null);
+        run(() -> {
+            form.titleField.setText("Retreat");
+            form.endDatePicker.setDate(Date.from(form.startDatePicker.getDate().toInstant().atZone(ZoneId.systemDefault()).plusDays(2).toInstant()));
+            form.saveAndClose();
+        });
+        waitUntil(() -> stored(TEAM, "Retreat") != null);
+        String start = stored(TEAM, "Offsite").getAsJsonObject("start").get("date").getAsString();
+        assertEquals(start, stored(TEAM, "Retreat").getAsJsonObject("start").get("date").getAsString());
+        assertEquals(LocalDate.parse(start).plusDays(3).toString(), stored(TEAM, "Retreat").getAsJsonObject("end").get("date").getAsString());
+    }
+
+    // Reminder minutes become hours, days or weeks only when whole, in the first row and in added
+    // rows, and an edit keeps every reminder and a weekly rule's days as they were.
+    @Test
+    void editKeepsRemindersAndWeeklyDays() throws Exception {
+        String times = "\"start\": {\"dateTime\": \"2027-01-04T09:00:00Z\"}, \"end\": {\"dateTime\": \"2027-01-04T09:30:00Z\"}";
+        stub.addEvent(PRIMARY, JsonParser.parseString("{\"summary\": \"Call\", " + times + ", \"recurrence\": [\"RRULE:FREQ=WEEKLY;BYDAY=MO,WE\"],"
+                + " \"reminders\": {\"useDefault\": false, \"overrides\": [{\"method\": \"popup\", \"minutes\": 24}, {\"method\": \"email\", \"minutes\": 48}]}}").getAsJsonObject());
+        stub.addEvent(PRIMARY, JsonParser.parseString("{\"summary\": \"Ping\", " + times
+                + ", \"reminders\": {\"useDefault\": false, \"overrides\": [{\"method\": \"popup\", \"minutes\": 7}]}}").getAsJsonObject());
+        download(0);
+        for (String title : List.of("Call", "Ping")) {
+            JsonObject before = stored(PRIMARY, title);
+            select(title);
+            EventFormDialog form = openForm(window::onForwardingAction14);
+            assertEquals("minutes", edt(MainWindowTest.<javax.swing.JComboBox<?>>field(form, "reminderUnitCombo")::getSelectedItem));
+            run(form::saveAndClose);
+            waitUntil(() -> !before.get("etag").equals(stored(PRIMARY, title).get("etag")));
+            assertEquals(before.get("recurrence"), stored(PRIMARY, title).get("recurrence"));
+            assertEquals(before.getAsJsonObject("reminders").get("overrides"), stored(PRIMARY, title).getAsJsonObject("reminders").get("overrides"));
+        }
+    }
+
+    // Start and End sort by date; a string that does not parse sorts after the dates from either side.
+    @Test
+    void dateColumnsSortUnparseableTextAfterDates() {
+        java.util.Comparator<Object> dates = new DateStringComparator();
+        assertTrue(dates.compare("", "2027-01-01") > 0);
+        assertTrue(dates.compare("2027-01-01", "") < 0);
     }
 
     @SuppressWarnings("unchecked")
