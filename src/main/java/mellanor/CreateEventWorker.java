@@ -185,10 +185,12 @@ final class CreateEventWorker extends javax.swing.SwingWorker {
         if (owner.editing) {
             // keep the existing attendees that are still listed and add the new ones
             java.util.ArrayList<String> emails = EventFormDialog.extractEmails(owner.attendeesArea.getText().toLowerCase());
-            // With no stored attendees, attendees are left out of the patch entirely.
+            // With no stored attendees and none typed, attendees are left out of the patch entirely.
             java.util.List<com.google.api.services.calendar.model.EventAttendee> attendees = owner.event.googleEvent.clone().getAttendees();
+            if (attendees == null && !emails.isEmpty())
+                attendees = new java.util.ArrayList<>();
             if (attendees != null) {
-                for (com.google.api.services.calendar.model.EventAttendee attendee : owner.event.googleEvent.getAttendees()) {
+                for (com.google.api.services.calendar.model.EventAttendee attendee : new java.util.ArrayList<>(attendees)) {
                     // Matched addresses are dropped from emails, so after this loop it holds only
                     // addresses new to the event; matched attendee entries are kept unchanged.
                     if (!emails.contains(attendee.getEmail())) {

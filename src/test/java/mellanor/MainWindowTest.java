@@ -337,9 +337,10 @@ class MainWindowTest {
         download(0);
         select("Dentist");
         EventFormDialog form = openForm(window::onForwardingAction14);
-        run(() -> { form.titleField.setText("Dentist moved"); form.saveAndClose(); });
+        run(() -> { form.titleField.setText("Dentist moved"); form.attendeesArea.setText("guest@example.com"); form.saveAndClose(); });
         waitUntil(() -> stored(PRIMARY, "Dentist moved") != null);
         assertNull(stored(PRIMARY, "Dentist"));
+        assertEquals("guest@example.com", stored(PRIMARY, "Dentist moved").getAsJsonArray("attendees").get(0).getAsJsonObject().get("email").getAsString());
         waitUntil(() -> titles().contains("Dentist moved"));
     }
 
