@@ -1,8 +1,8 @@
 /*
  * The main window: a calendars view, where the user ticks calendars and downloads their events,
  * and an events view with the sortable, filterable event table, its bulk edits, copies and moves,
- * the sync to Google and the log area. Every control hands its action to one ForwardingAction
- * slot, which calls the matching onForwardingAction method here.
+ * the sync to Google and the log area. Every control hands its action to a small listener
+ * class named after it, which calls the matching on... method here.
  */
 package mellanor;
 
@@ -132,41 +132,41 @@ public final class LogPanel extends JFrame implements Receiver {
     private JMenuBar buildMenus() {
         JMenuBar bar = new JMenuBar();
         JMenu file = new JMenu("File");
-        file.add(item("Exit", new ForwardingAction01(this)));
+        file.add(item("Exit", new ExitAction(this)));
         JMenu edit = new JMenu("Edit");
         JMenu options = new JMenu("Options");
-        showWarningsItem.addActionListener(new ForwardingAction02(this));
-        addGuestsCopyingItem.addActionListener(new ForwardingAction03(this));
-        addGuestsMovingItem.addActionListener(new ForwardingAction04(this));
+        showWarningsItem.addActionListener(new ShowWarningsAction(this));
+        addGuestsCopyingItem.addActionListener(new AddGuestsCopyingAction(this));
+        addGuestsMovingItem.addActionListener(new AddGuestsMovingAction(this));
         options.add(showWarningsItem);
         options.add(addGuestsCopyingItem);
         options.add(addGuestsMovingItem);
         edit.add(options);
-        edit.add(item("Select All Rows", new ForwardingAction05(this)));
-        edit.add(item("Select No Rows", new ForwardingAction06(this)));
-        edit.add(item("Clear Pending Copies/Moves", new ForwardingAction07(this)));
-        bulkMenu.add(item("Set Title", new ForwardingAction30(this)));
-        bulkMenu.add(item("Replace in Title", new ForwardingAction31(this)));
-        bulkMenu.add(item("Set Description", new ForwardingAction32(this)));
-        bulkMenu.add(item("Clear Description", new ForwardingAction33(this)));
-        bulkMenu.add(item("Replace in Description", new ForwardingAction34(this)));
-        bulkMenu.add(item("Set Location", new ForwardingAction35(this)));
-        bulkMenu.add(item("Clear Location", new ForwardingAction36(this)));
-        bulkMenu.add(item("Replace in Location", new ForwardingAction37(this)));
-        bulkMenu.add(item("Mark Busy", new ForwardingAction38(this)));
-        bulkMenu.add(item("Mark Free", new ForwardingAction39(this)));
-        bulkMenu.add(item("Guests Can Modify", new ForwardingAction40(this)));
-        bulkMenu.add(item("Guests Cannot Modify", new ForwardingAction41(this)));
-        bulkMenu.add(item("Set Meet Link", new ForwardingAction51(this)));
-        bulkMenu.add(item("Clear Meet Link", new ForwardingAction42(this)));
-        bulkMenu.add(item("Set RRule", new ForwardingAction43(this)));
-        bulkMenu.add(item("Clear RRule", new ForwardingAction44(this)));
-        bulkMenu.add(item("Replace in RRule", new ForwardingAction52(this)));
-        bulkMenu.add(item("Mark Delete", new ForwardingAction45(this)));
-        bulkMenu.add(item("Unmark Delete", new ForwardingAction46(this)));
-        bulkMenu.add(item("Clear Colour", new ForwardingAction47(this)));
-        bulkMenu.add(item("Clear Guestlist", new ForwardingAction48(this)));
-        bulkMenu.add(item("Clear Attachments", new ForwardingAction49(this)));
+        edit.add(item("Select All Rows", new SelectAllRowsAction(this)));
+        edit.add(item("Select No Rows", new SelectNoRowsAction(this)));
+        edit.add(item("Clear Pending Copies/Moves", new ClearPendingAction(this)));
+        bulkMenu.add(item("Set Title", new SetTitleAction(this)));
+        bulkMenu.add(item("Replace in Title", new ReplaceInTitleAction(this)));
+        bulkMenu.add(item("Set Description", new SetDescriptionAction(this)));
+        bulkMenu.add(item("Clear Description", new ClearDescriptionAction(this)));
+        bulkMenu.add(item("Replace in Description", new ReplaceInDescriptionAction(this)));
+        bulkMenu.add(item("Set Location", new SetLocationAction(this)));
+        bulkMenu.add(item("Clear Location", new ClearLocationAction(this)));
+        bulkMenu.add(item("Replace in Location", new ReplaceInLocationAction(this)));
+        bulkMenu.add(item("Mark Busy", new MarkBusyAction(this)));
+        bulkMenu.add(item("Mark Free", new MarkFreeAction(this)));
+        bulkMenu.add(item("Guests Can Modify", new GuestsCanModifyAction(this)));
+        bulkMenu.add(item("Guests Cannot Modify", new GuestsCannotModifyAction(this)));
+        bulkMenu.add(item("Set Meet Link", new SetMeetLinkAction(this)));
+        bulkMenu.add(item("Clear Meet Link", new ClearMeetLinkAction(this)));
+        bulkMenu.add(item("Set RRule", new SetRRuleAction(this)));
+        bulkMenu.add(item("Clear RRule", new ClearRRuleAction(this)));
+        bulkMenu.add(item("Replace in RRule", new ReplaceInRRuleAction(this)));
+        bulkMenu.add(item("Mark Delete", new MarkDeleteAction(this)));
+        bulkMenu.add(item("Unmark Delete", new UnmarkDeleteAction(this)));
+        bulkMenu.add(item("Clear Colour", new ClearColorAction(this)));
+        bulkMenu.add(item("Clear Guestlist", new ClearGuestlistAction(this)));
+        bulkMenu.add(item("Clear Attachments", new ClearAttachmentsAction(this)));
         bar.add(file);
         bar.add(edit);
         bar.add(bulkMenu);
@@ -190,38 +190,38 @@ public final class LogPanel extends JFrame implements Receiver {
         view.add(new JLabel("Tick the calendars to work on, then Download Events."), BorderLayout.NORTH);
         view.add(new JScrollPane(calendarList), BorderLayout.CENTER);
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
-        buttons.add(button("Select All", new ForwardingAction08(this)));
-        buttons.add(button("Select None", new ForwardingAction09(this)));
-        buttons.add(button("Refresh Calendar List", new ForwardingAction10(this)));
-        buttons.add(button("Download Events", new ForwardingAction11(this)));
+        buttons.add(button("Select All", new SelectAllCalendarsAction(this)));
+        buttons.add(button("Select None", new SelectNoCalendarsAction(this)));
+        buttons.add(button("Refresh Calendar List", new RefreshCalendarsAction(this)));
+        buttons.add(button("Download Events", new DownloadEventsAction(this)));
         view.add(buttons, BorderLayout.SOUTH);
         return view;
     }
 
     private JComponent buildEventsView() {
         JPanel actions = new JPanel(new FlowLayout(FlowLayout.LEFT));
-        actions.add(button("Back to Calendars", new ForwardingAction12(this)));
-        actions.add(button("Refresh Events", new ForwardingAction50(this)));
-        actions.add(button("New Event", new ForwardingAction13(this)));
-        editButton.addActionListener(new ForwardingAction14(this));
+        actions.add(button("Back to Calendars", new BackToCalendarsAction(this)));
+        actions.add(button("Refresh Events", new RefreshEventsAction(this)));
+        actions.add(button("New Event", new NewEventAction(this)));
+        editButton.addActionListener(new EditEventAction(this));
         actions.add(editButton);
-        actions.add(button("Sync to Google", new ForwardingAction15(this)));
-        revertButton.addActionListener(new ForwardingAction16(this));
+        actions.add(button("Sync to Google", new SyncAction(this)));
+        revertButton.addActionListener(new RevertAction(this));
         actions.add(revertButton);
-        targetCombo.addActionListener(new ForwardingAction17(this));
-        copyButton.addActionListener(new ForwardingAction18(this));
-        moveButton.addActionListener(new ForwardingAction19(this));
+        targetCombo.addActionListener(new TargetCalendarAction(this));
+        copyButton.addActionListener(new CopyToAction(this));
+        moveButton.addActionListener(new MoveToAction(this));
         actions.add(copyButton);
         actions.add(moveButton);
         actions.add(targetCombo);
 
         JPanel filter = new JPanel(new FlowLayout(FlowLayout.LEFT));
-        filterFieldCombo.addActionListener(new ForwardingAction21(this));
-        fromPicker.addActionListener(new ForwardingAction22(this));
-        toPicker.addActionListener(new ForwardingAction23(this));
-        textOptionCombo.addActionListener(new ForwardingAction24(this));
-        filterField.addActionListener(new ForwardingAction25(this));
-        matchCaseBox.addActionListener(new ForwardingAction29(this));
+        filterFieldCombo.addActionListener(new FilterFieldComboAction(this));
+        fromPicker.addActionListener(new FromDateAction(this));
+        toPicker.addActionListener(new ToDateAction(this));
+        textOptionCombo.addActionListener(new TextOptionAction(this));
+        filterField.addActionListener(new FilterTextAction(this));
+        matchCaseBox.addActionListener(new MatchCaseAction(this));
         filter.add(new JLabel("Filter"));
         filter.add(filterFieldCombo);
         filter.add(fromPicker);
@@ -229,8 +229,8 @@ public final class LogPanel extends JFrame implements Receiver {
         filter.add(textOptionCombo);
         filter.add(filterField);
         filter.add(matchCaseBox);
-        filter.add(button("Apply Filter", new ForwardingAction26(this)));
-        filter.add(button("Clear Filter", new ForwardingAction27(this)));
+        filter.add(button("Apply Filter", new ApplyFilterAction(this)));
+        filter.add(button("Clear Filter", new ClearFilterAction(this)));
 
         JPanel bulk = new JPanel(new FlowLayout(FlowLayout.LEFT));
         bulk.add(new JLabel("Value"));
@@ -238,7 +238,7 @@ public final class LogPanel extends JFrame implements Receiver {
         bulk.add(new JLabel("Find"));
         bulk.add(findField);
         colorCombo.setRenderer(new ColorListCellRenderer(this));
-        colorCombo.addActionListener(new ForwardingAction20(this));
+        colorCombo.addActionListener(new ColorComboAction(this));
         bulk.add(colorCombo);
         bulk.add(selectionLabel);
 
@@ -248,7 +248,7 @@ public final class LogPanel extends JFrame implements Receiver {
         top.add(bulk);
         JPanel logView = new JPanel(new BorderLayout());
         logView.add(new JScrollPane(log), BorderLayout.CENTER);
-        logView.add(button("Clear Log", new ForwardingAction28(this)), BorderLayout.EAST);
+        logView.add(button("Clear Log", new ClearLogAction(this)), BorderLayout.EAST);
         JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(eventTable), logView);
         split.setResizeWeight(0.8);
         JPanel view = new JPanel(new BorderLayout());
@@ -523,41 +523,41 @@ public final class LogPanel extends JFrame implements Receiver {
     }
 
     // File > Exit
-    void onForwardingAction01() { dispose(); }
+    void onExit() { dispose(); }
 
     // Edit > Options > Show Warnings
-    void onForwardingAction02() { optionsChanged(); }
+    void onShowWarnings() { optionsChanged(); }
 
     // Edit > Options > Add Guests when Copying
-    void onForwardingAction03() { optionsChanged(); }
+    void onAddGuestsCopying() { optionsChanged(); }
 
     // Edit > Options > Add Guests when Moving
-    void onForwardingAction04() { optionsChanged(); }
+    void onAddGuestsMoving() { optionsChanged(); }
 
     // Edit > Select All Rows
-    void onForwardingAction05() { eventTable.selectAll(); }
+    void onSelectAllRows() { eventTable.selectAll(); }
 
     // Edit > Select No Rows
-    void onForwardingAction06() { eventTable.clearSelection(); }
+    void onSelectNoRows() { eventTable.clearSelection(); }
 
     // Edit > Clear Pending Copies/Moves
-    void onForwardingAction07() {
+    void onClearPending() {
         log.append(pending.size() + " pending copies/moves cleared\n");
         pending.clear();
         updateLog();
     }
 
     // Calendars: Select All
-    void onForwardingAction08() {
+    void onSelectAllCalendars() {
         if (!calendarNames.isEmpty())
             calendarList.setSelectionInterval(0, calendarNames.size() - 1);
     }
 
     // Calendars: Select None
-    void onForwardingAction09() { calendarList.clearSelection(); }
+    void onSelectNoCalendars() { calendarList.clearSelection(); }
 
     // Calendars: Refresh Calendar List
-    void onForwardingAction10() {
+    void onRefreshCalendars() {
         try {
             CalendarConfig.load();
             fillCalendarList();
@@ -569,7 +569,7 @@ public final class LogPanel extends JFrame implements Receiver {
     }
 
     // Calendars: Download Events
-    void onForwardingAction11() {
+    void onDownloadEvents() {
         CalendarConfig.selectedCalendarIndices().clear();
         for (int index : calendarList.getSelectedIndices())
             CalendarConfig.selectedCalendarIndices().add(index);
@@ -580,7 +580,7 @@ public final class LogPanel extends JFrame implements Receiver {
     }
 
     // Back to Calendars
-    void onForwardingAction12() {
+    void onBackToCalendars() {
         if (settings.showWarnings) {
             CalendarWarningDialog warning = new CalendarWarningDialog(this, true);
             warning.setLocationRelativeTo(this);
@@ -594,14 +594,14 @@ public final class LogPanel extends JFrame implements Receiver {
     }
 
     // New Event
-    void onForwardingAction13() {
+    void onNewEvent() {
         EventFormDialog form = eventForm();
         form.populate(null);
         form.setVisible(true);
     }
 
     // Edit Event
-    void onForwardingAction14() {
+    void onEditEvent() {
         if (eventTable.getSelectedRowCount() != 1)
             return;
         EventFormDialog form = eventForm();
@@ -610,7 +610,7 @@ public final class LogPanel extends JFrame implements Receiver {
     }
 
     // Sync to Google
-    void onForwardingAction15() {
+    void onSync() {
         if (settings.showWarnings) {
             GuestsWarningDialog warning = new GuestsWarningDialog(this, true);
             warning.setLocationRelativeTo(this);
@@ -622,7 +622,7 @@ public final class LogPanel extends JFrame implements Receiver {
     }
 
     // Revert the selected rows to the event as last read from Google
-    void onForwardingAction16() {
+    void onRevert() {
         for (CalendarEvent event : selectedEvents()) {
             event.setDeleted(false);
             event.setEvent(event.originalEvent);
@@ -632,16 +632,16 @@ public final class LogPanel extends JFrame implements Receiver {
     }
 
     // Target calendar combo
-    void onForwardingAction17() { onSelectionChanged(); }
+    void onTargetCalendar() { onSelectionChanged(); }
 
     // Copy To
-    void onForwardingAction18() { queue(false); }
+    void onCopyTo() { queue(false); }
 
     // Move To
-    void onForwardingAction19() { queue(true); }
+    void onMoveTo() { queue(true); }
 
     // Colour combo
-    void onForwardingAction20() {
+    void onColorCombo() {
         if (colorCombo.getSelectedIndex() <= 0)
             return;
         String colorId = (String) CalendarConfig.colorIds.get(colorCombo.getSelectedItem());
@@ -650,39 +650,39 @@ public final class LogPanel extends JFrame implements Receiver {
     }
 
     // Filter field combo
-    void onForwardingAction21() {
+    void onFilterFieldCombo() {
         fromPicker.setEnabled(filterFieldCombo.getSelectedIndex() > 0);
         toPicker.setEnabled(filterFieldCombo.getSelectedIndex() > 0);
     }
 
     // From date picker: a to-date before it moves up to it
-    void onForwardingAction22() {
+    void onFromDate() {
         Date from = fromPicker.getDate();
         if (from != null && (toPicker.getDate() == null || toPicker.getDate().before(from)))
             toPicker.setDate(from);
     }
 
     // To date picker: a from-date after it moves back to it
-    void onForwardingAction23() {
+    void onToDate() {
         Date to = toPicker.getDate();
         if (to != null && (fromPicker.getDate() == null || fromPicker.getDate().after(to)))
             fromPicker.setDate(to);
     }
 
     // Text option combo
-    void onForwardingAction24() {
+    void onTextOption() {
         if (filterActive)
             applyFilter();
     }
 
     // Filter text field Enter
-    void onForwardingAction25() { applyFilter(); }
+    void onFilterText() { applyFilter(); }
 
     // Apply Filter
-    void onForwardingAction26() { applyFilter(); }
+    void onApplyFilter() { applyFilter(); }
 
     // Clear Filter
-    void onForwardingAction27() {
+    void onClearFilter() {
         filteredEvents.setMatcher(Matchers.trueMatcher());
         filterActive = false;
         filterField.setText("");
@@ -691,58 +691,58 @@ public final class LogPanel extends JFrame implements Receiver {
     }
 
     // Clear Log
-    void onForwardingAction28() { log.setText(""); }
+    void onClearLog() { log.setText(""); }
 
     // Match Case box
-    void onForwardingAction29() {
+    void onMatchCase() {
         if (filterActive)
             applyFilter();
     }
 
-    void onForwardingAction30() { bulkSet("Title", valueField.getText()); }
+    void onSetTitle() { bulkSet("Title", valueField.getText()); }
 
-    void onForwardingAction31() { bulkReplace("Title"); }
+    void onReplaceInTitle() { bulkReplace("Title"); }
 
-    void onForwardingAction32() { bulkSet("Description", valueField.getText()); }
+    void onSetDescription() { bulkSet("Description", valueField.getText()); }
 
-    void onForwardingAction33() { bulkSet("Description", ""); }
+    void onClearDescription() { bulkSet("Description", ""); }
 
-    void onForwardingAction34() { bulkReplace("Description"); }
+    void onReplaceInDescription() { bulkReplace("Description"); }
 
-    void onForwardingAction35() { bulkSet("Location", valueField.getText()); }
+    void onSetLocation() { bulkSet("Location", valueField.getText()); }
 
-    void onForwardingAction36() { bulkSet("Location", ""); }
+    void onClearLocation() { bulkSet("Location", ""); }
 
-    void onForwardingAction37() { bulkReplace("Location"); }
+    void onReplaceInLocation() { bulkReplace("Location"); }
 
-    void onForwardingAction38() { bulkSet("Busy", true); }
+    void onMarkBusy() { bulkSet("Busy", true); }
 
-    void onForwardingAction39() { bulkSet("Busy", false); }
+    void onMarkFree() { bulkSet("Busy", false); }
 
-    void onForwardingAction40() { bulkSet("GCM", true); }
+    void onGuestsCanModify() { bulkSet("GCM", true); }
 
-    void onForwardingAction41() { bulkSet("GCM", false); }
+    void onGuestsCannotModify() { bulkSet("GCM", false); }
 
-    void onForwardingAction42() { bulkSet("Meet", ""); }
+    void onClearMeetLink() { bulkSet("Meet", ""); }
 
-    void onForwardingAction43() { bulkSet("RRule", valueField.getText()); }
+    void onSetRRule() { bulkSet("RRule", valueField.getText()); }
 
-    void onForwardingAction44() { bulkSet("RRule", ""); }
+    void onClearRRule() { bulkSet("RRule", ""); }
 
-    void onForwardingAction45() { bulkSet("Delete", true); }
+    void onMarkDelete() { bulkSet("Delete", true); }
 
-    void onForwardingAction46() { bulkSet("Delete", false); }
+    void onUnmarkDelete() { bulkSet("Delete", false); }
 
-    void onForwardingAction47() { bulkEvent("Colour", event -> event.setColorId(null)); }
+    void onClearColor() { bulkEvent("Colour", event -> event.setColorId(null)); }
 
-    void onForwardingAction48() { bulkEvent("Guestlist", event -> event.setAttendees(null)); }
+    void onClearGuestlist() { bulkEvent("Guestlist", event -> event.setAttendees(null)); }
 
-    void onForwardingAction49() { bulkEvent("Attachments", event -> event.setAttachments(null)); }
+    void onClearAttachments() { bulkEvent("Attachments", event -> event.setAttachments(null)); }
 
     // Refresh Events: downloads the same calendars again
-    void onForwardingAction50() { downloadEvents(); }
+    void onRefreshEvents() { downloadEvents(); }
 
-    void onForwardingAction51() { bulkSet("Meet", valueField.getText()); }
+    void onSetMeetLink() { bulkSet("Meet", valueField.getText()); }
 
-    void onForwardingAction52() { bulkReplace("RRule"); }
+    void onReplaceInRRule() { bulkReplace("RRule"); }
 }

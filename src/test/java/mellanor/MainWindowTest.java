@@ -90,7 +90,7 @@ class MainWindowTest {
     void download(int... calendars) throws Exception {
         run(() -> {
             window.calendarList.setSelectedIndices(calendars);
-            window.onForwardingAction11();
+            window.onDownloadEvents();
         });
     }
 
@@ -138,13 +138,13 @@ class MainWindowTest {
     void bulkEditsAndSyncPatchDeleteAndSkipReadOnly() throws Exception {
         download(0, 2);
         select("Dentist", "Public holiday");
-        run(() -> { window.valueField.setText("Checkup"); window.onForwardingAction35(); });
+        run(() -> { window.valueField.setText("Checkup"); window.onSetLocation(); });
         select("Team stand-up");
-        run(() -> { window.onForwardingAction45(); window.valueField.setText("Edited"); window.onForwardingAction30(); });
+        run(() -> { window.onMarkDelete(); window.valueField.setText("Edited"); window.onSetTitle(); });
         select("Project review");
-        run(() -> { window.findField.setText("QUARTERLY"); window.valueField.setText("Yearly"); window.onForwardingAction34(); });
-        run(window::onForwardingAction42);
-        run(window::onForwardingAction15);
+        run(() -> { window.findField.setText("QUARTERLY"); window.valueField.setText("Yearly"); window.onReplaceInDescription(); });
+        run(window::onClearMeetLink);
+        run(window::onSync);
         assertEquals("Checkup", stored(PRIMARY, "Dentist").get("location").getAsString());
         assertNull(stored(PRIMARY, "Team stand-up"));
         assertEquals("Yearly review", stored(PRIMARY, "Project review").get("description").getAsString());
@@ -158,11 +158,11 @@ class MainWindowTest {
     void revertUndoesEditsAndServerErrorsAreLogged() throws Exception {
         download(0);
         select("Dentist");
-        run(() -> { window.valueField.setText("X"); window.onForwardingAction30(); window.onForwardingAction16(); });
+        run(() -> { window.valueField.setText("X"); window.onSetTitle(); window.onRevert(); });
         assertTrue(titles().contains("Dentist"));
-        run(() -> { window.valueField.setText("FREQ=DAILY"); window.onForwardingAction43(); });
+        run(() -> { window.valueField.setText("FREQ=DAILY"); window.onSetRRule(); });
         stub.stop();
-        run(window::onForwardingAction15);
+        run(window::onSync);
         assertTrue(window.log.getText().contains("Error syncing 'Dentist'"));
     }
 
@@ -176,11 +176,11 @@ class MainWindowTest {
         run(() -> window.targetCombo.setSelectedIndex(1));
         run(() -> {
             window.eventTable.setRowSelectionInterval(titles().indexOf("Guests"), titles().indexOf("Guests"));
-            window.onForwardingAction18();
+            window.onCopyTo();
             window.eventTable.setRowSelectionInterval(titles().lastIndexOf("Guests"), titles().lastIndexOf("Guests"));
-            window.onForwardingAction19();
+            window.onMoveTo();
         });
-        run(window::onForwardingAction15);
+        run(window::onSync);
         List<JsonObject> team = stub.events(TEAM);
         assertEquals(3, team.size(), window.log.getText());
         long withGuests = team.stream().filter(e -> e.has("attendees") && e.getAsJsonArray("attendees").size() == 2).count();
@@ -196,11 +196,11 @@ class MainWindowTest {
         download(0, 2);
         run(() -> window.targetCombo.setSelectedIndex(0));
         select("Public holiday");
-        run(window::onForwardingAction19);
+        run(window::onMoveTo);
         assertTrue(window.pending.isEmpty());
-        run(window::onForwardingAction18);
+        run(window::onCopyTo);
         assertEquals(1, window.pending.size());
-        run(window::onForwardingAction07);
+        run(window::onClearPending);
         assertTrue(window.pending.isEmpty());
     }
 
@@ -210,8 +210,8 @@ class MainWindowTest {
         run(() -> window.showWarningsItem.doClick());
         assertTrue(window.settings.showWarnings);
         select("Dentist");
-        run(window::onForwardingAction45);
-        SwingUtilities.invokeLater(window::onForwardingAction15);
+        run(window::onMarkDelete);
+        SwingUtilities.invokeLater(window::onSync);
         GuestsWarningDialog warning = waitFor(GuestsWarningDialog.class);
         run(() -> warning.closeWithResult(0));
         Thread.sleep(200);
@@ -227,19 +227,19 @@ class MainWindowTest {
         run(() -> {
             window.filterFieldCombo.setSelectedIndex(1);
             window.fromPicker.setDate(tomorrow);
-            window.onForwardingAction22();
+            window.onFromDate();
             window.toPicker.setDate(inThreeDays);
-            window.onForwardingAction26();
+            window.onApplyFilter();
         });
         assertEquals(List.of("Team stand-up", "Dentist", "Sprint planning"), titles());
-        run(() -> { window.filterField.setText("DENT"); window.onForwardingAction25(); });
+        run(() -> { window.filterField.setText("DENT"); window.onFilterText(); });
         assertEquals(List.of("Dentist"), titles());
         run(() -> { window.matchCaseBox.doClick(); });
         assertEquals(List.of(), titles());
-        run(window::onForwardingAction27);
+        run(window::onClearFilter);
         assertEquals(5, titles().size());
         run(() -> window.receive(new AppSettings(true, false, true)));
-        SwingUtilities.invokeLater(window::onForwardingAction26);
+        SwingUtilities.invokeLater(window::onApplyFilter);
         click(waitFor(FilterWarningDialog.class), "OK");
         Thread.sleep(200);
         run(() -> { });
@@ -251,10 +251,10 @@ class MainWindowTest {
     void backWarnsAndOkClearsEvents() throws Exception {
         download(0);
         run(() -> window.receive(new AppSettings(true, false, true)));
-        SwingUtilities.invokeLater(window::onForwardingAction12);
+        SwingUtilities.invokeLater(window::onBackToCalendars);
         click(waitFor(CalendarWarningDialog.class), "Cancel");
         assertEquals(4, titles().size());
-        SwingUtilities.invokeLater(window::onForwardingAction12);
+        SwingUtilities.invokeLater(window::onBackToCalendars);
         click(waitFor(CalendarWarningDialog.class), "OK");
         Thread.sleep(100);
         assertTrue(titles().isEmpty());
@@ -281,7 +281,7 @@ class MainWindowTest {
         assertTrue(window.log.getText().contains("Error Opening Event Online"));
         assertEquals(window.headerColor, edt(() -> window.colorCombo.getRenderer()
                 .getListCellRendererComponent(new javax.swing.JList<>(), "Colour", 0, false, false).getBackground()));
-        run(() -> { window.colorCombo.setSelectedIndex(2); window.onForwardingAction15(); });
+        run(() -> { window.colorCombo.setSelectedIndex(2); window.onSync(); });
         assertEquals(CalendarConfig.colorIds.get(window.colorCombo.getItemAt(2)), stored(PRIMARY, "Dentist").get("colorId").getAsString());
     }
 
@@ -300,13 +300,13 @@ class MainWindowTest {
     @Test
     void selectionEnablesControlsAndCounts() throws Exception {
         download(0);
-        run(window::onForwardingAction05);
+        run(window::onSelectAllRows);
         assertFalse(window.editButton.isEnabled());
         assertTrue(window.copyButton.isEnabled());
         assertEquals("4 of 4 selected", window.selectionLabel.getText());
         select("Dentist");
         assertTrue(window.editButton.isEnabled());
-        run(window::onForwardingAction06);
+        run(window::onSelectNoRows);
         assertFalse(window.bulkMenu.isEnabled());
     }
 
@@ -324,7 +324,7 @@ class MainWindowTest {
     @Test
     void newEventFromFormIsCreatedAndLogged() throws Exception {
         download(0);
-        EventFormDialog form = openForm(window::onForwardingAction13);
+        EventFormDialog form = openForm(window::onNewEvent);
         run(() -> { form.titleField.setText("Lunch"); form.locationField.setText("Cafe"); form.saveAndClose(); });
         waitUntil(() -> stored(PRIMARY, "Lunch") != null);
         waitUntil(() -> titles().contains("Lunch"));
@@ -336,7 +336,7 @@ class MainWindowTest {
     void editEventPatchesTheSelectedRow() throws Exception {
         download(0);
         select("Dentist");
-        EventFormDialog form = openForm(window::onForwardingAction14);
+        EventFormDialog form = openForm(window::onEditEvent);
         run(() -> { form.titleField.setText("Dentist moved"); form.attendeesArea.setText("guest@example.com"); form.saveAndClose(); });
         waitUntil(() -> stored(PRIMARY, "Dentist moved") != null);
         assertNull(stored(PRIMARY, "Dentist"));
@@ -347,7 +347,7 @@ class MainWindowTest {
     @Test
     void allDayEventFromFormIsDownloadedAgain() throws Exception {
         download(1);
-        EventFormDialog form = openForm(window::onForwardingAction13);
+        EventFormDialog form = openForm(window::onNewEvent);
         run(() -> { form.titleField.setText("Holiday"); form.allDayBox.doClick(); form.saveAndClose(); });
         waitUntil(() -> stored(TEAM, "Holiday") != null);
         download(1);
@@ -360,14 +360,14 @@ class MainWindowTest {
         run(window::dispose);
         MellaNor.main(new String[0]);
         click(waitFor(RegistrationDialog.class), "Next...");
-        run(waitFor(LogPanel.class)::onForwardingAction01);
+        run(waitFor(LogPanel.class)::onExit);
         waitUntil(() -> java.util.Arrays.stream(Window.getWindows()).noneMatch(Window::isDisplayable));
     }
 
     @Test
     void formSendsCustomRepeatAndRemindersAndSavesThePreset() throws Exception {
         download(0);
-        EventFormDialog form = openForm(window::onForwardingAction13);
+        EventFormDialog form = openForm(window::onNewEvent);
         run(() -> {
             form.titleField.setText("Standup");
             form.repeatCombo.setSelectedItem("custom");
@@ -392,7 +392,7 @@ class MainWindowTest {
     @Test
     void customRepeatEndingAfterOneGoesIntoTheRruleField() throws Exception {
         download(0);
-        EventFormDialog form = openForm(window::onForwardingAction13);
+        EventFormDialog form = openForm(window::onNewEvent);
         run(() -> {
             form.repeatCombo.setSelectedItem("custom");
             MainWindowTest.<javax.swing.JTabbedPane>field(form, "repeatTabs").setSelectedIndex(0);
@@ -406,7 +406,7 @@ class MainWindowTest {
     @Test
     void formKeptOpenTakesTheEndDateChosenAfterASaveWithNoEnd() throws Exception {
         download(1);
-        EventFormDialog form = openForm(window::onForwardingAction13);
+        EventFormDialog form = openForm(window::onNewEvent);
         run(() -> { form.titleField.setText("Offsite"); form.allDayBox.doClick(); form.endDatePicker.setDate(null); form.saveWithoutClosing(); });
         waitUntil(() -> stored(TEAM, "Offsite") != null);
         run(() -> {
@@ -433,7 +433,7 @@ class MainWindowTest {
         for (String title : List.of("Call", "Ping")) {
             JsonObject before = stored(PRIMARY, title);
             select(title);
-            EventFormDialog form = openForm(window::onForwardingAction14);
+            EventFormDialog form = openForm(window::onEditEvent);
             assertEquals("minutes", edt(MainWindowTest.<javax.swing.JComboBox<?>>field(form, "reminderUnitCombo")::getSelectedItem));
             run(form::saveAndClose);
             waitUntil(() -> !before.get("etag").equals(stored(PRIMARY, title).get("etag")));
@@ -483,7 +483,7 @@ class MainWindowTest {
     @Test
     void formRejectsEmptyTitleAndBadTimes() throws Exception {
         download(0);
-        EventFormDialog form = openForm(window::onForwardingAction13);
+        EventFormDialog form = openForm(window::onNewEvent);
         SwingUtilities.invokeLater(() -> { form.titleField.setText(""); form.saveAndClose(); });
         click(waitFor(MessageDialog.class), "OK");
         run(() -> {

@@ -1,0 +1,20 @@
+/*
+ * Hands every action event to LogPanel.onAddGuestsCopying and discards the event object; the
+ * panel is set only by the constructor.
+ */
+package mellanor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+//Simple forwarding class that passes the action on to the panel
+final class AddGuestsCopyingAction implements ActionListener {
+
+	private LogPanel main;
+
+	AddGuestsCopyingAction(LogPanel main) { this.main = main; }
+
+	@Override
+	public final void actionPerformed(final ActionEvent e) { main.onAddGuestsCopying(); }
+
+}
