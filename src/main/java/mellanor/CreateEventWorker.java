@@ -27,13 +27,13 @@ final class CreateEventWorker extends javax.swing.SwingWorker {
      */
     private mellanor.ProgressDialog progressDialog;
     // when true the dialog stays open for the next event
-    private boolean isEdit;
+    private boolean keepOpen;
     
-    CreateEventWorker(EventFormDialog owner, mellanor.ProgressDialog progressDialog, boolean isEdit) {
+    CreateEventWorker(EventFormDialog owner, mellanor.ProgressDialog progressDialog, boolean keepOpen) {
         super();
         this.owner = owner;
         this.progressDialog = progressDialog;
-        this.isEdit = isEdit;
+        this.keepOpen = keepOpen;
     }
 
     
@@ -45,15 +45,15 @@ final class CreateEventWorker extends javax.swing.SwingWorker {
         Date startDate;
         String endDay;
         String endTime;
-        String calendarId_ = "primary"; // get calendarId from name
+        String calendarId = "primary"; // get calendarId from name
 
         // Falls back to the primary calendar when no entry matches; names are cut to 50 characters
         // before comparing with the combo selection, and if several entries match, the last one
         // wins.
-        for (mellanor.CalendarEntry entry : (java.util.ArrayList<mellanor.CalendarEntry>) CalendarConfig.entries()) {
+        for (mellanor.CalendarEntry entry : CalendarConfig.entries()) {
             String name = entry.getName();
             if (name.length() > 50) { name = name.substring(0, 50); }
-            if (name.equals(owner.calendarCombo.getSelectedItem())) { calendarId_ = entry.getCalendarId(); }
+            if (name.equals(owner.calendarCombo.getSelectedItem())) { calendarId = entry.getCalendarId(); }
         }
         com.google.api.services.calendar.model.Event event = new com.google.api.services.calendar.model.Event();
 
@@ -75,7 +75,7 @@ final class CreateEventWorker extends javax.swing.SwingWorker {
 
         if (owner.allDayBox.isSelected()) {
             // all-day events end on the day after the last day
-            owner.calendar.setTime(new Date(endDatePicker.getDate().getTime()));
+            owner.calendar.setTime(endDatePicker.getDate());
             owner.calendar.add(java.util.Calendar.DATE, 1);
             endDay = dateFormat.format(owner.calendar.getTime());
             // Date-only values mark the event as all-day for the API.
@@ -92,29 +92,28 @@ final class CreateEventWorker extends javax.swing.SwingWorker {
 
             // Both times pass through the form's convertTimeFormat, are placed after the T, and
             // get seconds fixed at zero.
-            String sTime = owner.convertTimeFormat(owner.startTimeCombo.getSelectedItem().toString());
+            String startTime = owner.convertTimeFormat(owner.startTimeCombo.getSelectedItem().toString());
             endTime = owner.convertTimeFormat(owner.endTimeCombo.getSelectedItem().toString());
 
             // time zone of the primary calendar, falling back to the local one
             String timeZoneStr = java.util.TimeZone.getDefault().getID();
             try {
-                com.google.api.services.calendar.model.Calendar calma = CalendarConfig.service.calendars().get("primary").execute();
-                timeZoneStr = calma.getTimeZone();
+                timeZoneStr = CalendarConfig.service.calendars().get("primary").execute().getTimeZone();
             }
             catch (java.io.IOException ignored) {
             }
             // The offset is taken at the start date's instant and applied to the end too, so an
             // event spanning a daylight-saving change uses one offset for both ends.
-            java.time.ZoneId zid = java.time.ZoneId.of(timeZoneStr);
-            java.time.ZoneOffset soff = zid.getRules().getOffset(owner.startDatePicker.getDate().toInstant());
-            int totalSeconds = soff.getTotalSeconds();
+            java.time.ZoneId zoneId = java.time.ZoneId.of(timeZoneStr);
+            java.time.ZoneOffset startOffset = zoneId.getRules().getOffset(owner.startDatePicker.getDate().toInstant());
+            int totalSeconds = startOffset.getTotalSeconds();
             // Example: 19800 seconds gives hours 5 and minutes 330 % 60 = 30, formatted as +05:30;
             // -16200 seconds gives -4 and 30, formatted as -04:30.
             int hours = totalSeconds / 3600;
             int minutes = (Math.abs(totalSeconds / 60) % 60);
             String offsetStr = String.format("%+03d:%02d", hours, minutes);
 
-            startDateTime = new com.google.api.client.util.DateTime(startDay + "T" + sTime + ":00" + offsetStr);
+            startDateTime = new com.google.api.client.util.DateTime(startDay + "T" + startTime + ":00" + offsetStr);
             endDateTime = new com.google.api.client.util.DateTime(endDay + "T" + endTime + ":00" + offsetStr);
 
             start = new com.google.api.services.calendar.model.EventDateTime().setDateTime(startDateTime).setTimeZone(timeZoneStr);
@@ -154,16 +153,15 @@ final class CreateEventWorker extends javax.swing.SwingWorker {
 
         // All-day events get no reminder settings, so a patch leaves their reminders unchanged.
         if (!owner.allDayBox.isSelected()) {
-            java.util.List<com.google.api.services.calendar.model.EventReminder> reminders = new java.util.ArrayList<>();
-            reminders = owner.collectReminders();
+            java.util.List<com.google.api.services.calendar.model.EventReminder> reminders = owner.collectReminders();
             // Custom overrides are sent only for a non-empty list with a method other than none or
             // default; otherwise default reminders are used only for default, and overrides go as
             // an explicit null.
             if (reminders.size() > 0 && !owner.reminderMethodCombo.getSelectedItem().toString().equals("none") && !owner.reminderMethodCombo.getSelectedItem().toString().equals("default"))
                 event.setReminders(new com.google.api.services.calendar.model.Event.Reminders().setUseDefault(false).setOverrides(reminders));
             else {
-                boolean def = owner.reminderMethodCombo.getSelectedItem().toString().equals("default");
-                event.setReminders(new com.google.api.services.calendar.model.Event.Reminders().setUseDefault(def).setOverrides((java.util.List) com.google.api.client.util.Data.nullOf(java.util.ArrayList.class)));
+                boolean useDefault = owner.reminderMethodCombo.getSelectedItem().toString().equals("default");
+                event.setReminders(new com.google.api.services.calendar.model.Event.Reminders().setUseDefault(useDefault).setOverrides(com.google.api.client.util.Data.nullOf(java.util.ArrayList.class)));
             }
         }
 
@@ -225,52 +223,50 @@ final class CreateEventWorker extends javax.swing.SwingWorker {
         } else if (owner.editing && !owner.addMeetBox.isSelected()) {
             // Unticking the box while editing sends explicit null conference data, which removes
             // the conference.
-            event.setConferenceData(com.google.api.client.util.Data.<com.google.api.services.calendar.model.ConferenceData>nullOf(com.google.api.services.calendar.model.ConferenceData.class));
+            event.setConferenceData(com.google.api.client.util.Data.nullOf(com.google.api.services.calendar.model.ConferenceData.class));
         }
 
-        java.util.List<String> repeatCalendar = new java.util.ArrayList<>();
+        java.util.List<String> recurrence = new java.util.ArrayList<>();
         switch (owner.repeatCombo.getSelectedIndex()) {
             case 0: // none
                 break;
             case 1: // daily
-                repeatCalendar.add("RRULE:FREQ=DAILY");
+                recurrence.add("RRULE:FREQ=DAILY");
                 break;
             case 2: // weekly
-                repeatCalendar.add("RRULE:FREQ=WEEKLY");
+                recurrence.add("RRULE:FREQ=WEEKLY");
                 break;
             case 3: // monthly
-                repeatCalendar.add("RRULE:FREQ=MONTHLY");
+                recurrence.add("RRULE:FREQ=MONTHLY");
                 break;
             case 4: // yearly
-                repeatCalendar.add("RRULE:FREQ=YEARLY");
+                recurrence.add("RRULE:FREQ=YEARLY");
                 break;
             case 5: // custom
-                repeatCalendar.add("RRULE:" + owner.buildRRule());
+                recurrence.add("RRULE:" + owner.buildRRule());
                 break;
             case 6:
                 // Index 6 takes the rule text typed by the user, prefixed with RRULE:, and adds
                 // nothing when the field is empty.
                 if (owner.rruleField.getText().length() > 0)
-                    repeatCalendar.add("RRULE:" + owner.rruleField.getText());
+                    recurrence.add("RRULE:" + owner.rruleField.getText());
                 break;
         }
 
         // Recurrence is set only when a rule exists, so with none selected no recurrence is sent
         // and a patch keeps the event's old one.
-        if (repeatCalendar.size() > 0)
-            event.setRecurrence(repeatCalendar);
+        if (recurrence.size() > 0)
+            event.setRecurrence(recurrence);
 
         Event moveEvent = null;
 
         try {
             if (owner.editing) {
 
-                com.google.api.services.calendar.model.Event updatedEvent = null;
-
                 // Patch sends only the fields set above; conference data version 1 lets the
                 // service act on a conference create request, and sendUpdates carries the chosen
                 // notification setting.
-                updatedEvent = CalendarConfig.service.events()
+                com.google.api.services.calendar.model.Event updatedEvent = CalendarConfig.service.events()
                         .patch(owner.event.calendarId, owner.event.googleEvent.getId(), event)
                         .setSupportsAttachments(Boolean.TRUE)
                         .setSendUpdates(sendNotifications)
@@ -279,9 +275,9 @@ final class CreateEventWorker extends javax.swing.SwingWorker {
 
                 // Choosing a different calendar moves the event after patching it in its old
                 // calendar.
-                if (!calendarId_.equals(owner.event.calendarId)) {
+                if (!calendarId.equals(owner.event.calendarId)) {
                     moveEvent = CalendarConfig.service.events()
-                            .move(owner.event.calendarId, owner.event.googleEvent.getId(), calendarId_)
+                            .move(owner.event.calendarId, owner.event.googleEvent.getId(), calendarId)
                             .setSendUpdates(sendNotifications).execute();
                 }
 
@@ -289,15 +285,15 @@ final class CreateEventWorker extends javax.swing.SwingWorker {
                 if (moveEvent != null) {
                     // The event is fetched again from its new calendar so the returned copy
                     // reflects the move.
-                    moveEvent = CalendarConfig.service.events().get(calendarId_, owner.event.googleEvent.getId()).execute();
-                    createdEvent = new CalendarEvent(calendarId_, moveEvent, false);
+                    moveEvent = CalendarConfig.service.events().get(calendarId, owner.event.googleEvent.getId()).execute();
+                    createdEvent = new CalendarEvent(calendarId, moveEvent, false);
                     return new Object[]{ createdEvent, "edited & moved" };
                 } else {
                     createdEvent = new CalendarEvent(owner.event.calendarId, updatedEvent, false);
                     return new Object[]{ createdEvent, "edited" };
                 }
             } else {
-                com.google.api.services.calendar.model.Event createdEvent = CalendarConfig.service.events().insert(calendarId_, event)
+                com.google.api.services.calendar.model.Event createdEvent = CalendarConfig.service.events().insert(calendarId, event)
                         .setSupportsAttachments(Boolean.TRUE)
                         .setSendUpdates(sendNotifications)
                         .setConferenceDataVersion(1)
@@ -305,7 +301,7 @@ final class CreateEventWorker extends javax.swing.SwingWorker {
                 // A null reply yields {null, null}, which done treats as a failure with no
                 // message.
                 if (createdEvent != null)
-                    return new Object[]{ new CalendarEvent(calendarId_, createdEvent, false), "created" };
+                    return new Object[]{ new CalendarEvent(calendarId, createdEvent, false), "created" };
                 else return new Object[]{ null, null };
             }
         } catch(IOException e) {
@@ -340,17 +336,17 @@ final class CreateEventWorker extends javax.swing.SwingWorker {
         if (owner.editing) {
             // Resolves the calendar name from its ID; it stays empty if no entry matches, and the
             // last matching entry wins.
-            String calendarName_ = "";
+            String calendarName = "";
             String eventCalendarId = eventAdded.calendarId;
-            for (CalendarEntry entry : (java.util.ArrayList<CalendarEntry>) CalendarConfig.entries()) {
+            for (CalendarEntry entry : CalendarConfig.entries()) {
                 if (entry.getCalendarId().equals(eventCalendarId))
-                    calendarName_ = entry.getName();
+                    calendarName = entry.getName();
             }
             // The form's stored event takes the new event, calendar and conference data, so later
             // edits patch the right copy.
             owner.event.googleEvent = eventAdded.googleEvent;
             owner.event.calendarId = eventCalendarId;
-            owner.event.calendarName = calendarName_;
+            owner.event.calendarName = calendarName;
             owner.event.setConferenceData(eventAdded.googleEvent.getConferenceData());
 
             owner.event.setEvent(eventAdded.googleEvent);
@@ -363,16 +359,14 @@ final class CreateEventWorker extends javax.swing.SwingWorker {
             // its data changed so the view redraws.
             CalendarConfig.calendarEvents().add(eventAdded);
             CalendarConfig.indexEvent(eventAdded);
-            DefaultEventTableModel model;
-            model = (DefaultEventTableModel) owner.owner.eventTable.getModel();
-            model.fireTableDataChanged();
+            ((DefaultEventTableModel) owner.owner.eventTable.getModel()).fireTableDataChanged();
 
             owner.owner.updateLog();
             owner.owner.refreshEvents();
             owner.createdCount++;
-            // With isEdit true the form stays open, shows the running count of events created, and
+            // With keepOpen true the form stays open, shows the running count of events created, and
             // clears the title for the next entry.
-            if (isEdit) {
+            if (keepOpen) {
                 owner.statusLabel.setText(owner.createdCount + " created");
                 owner.titleField.setText("");
                 owner.titleField.requestFocus();
