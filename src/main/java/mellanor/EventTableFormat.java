@@ -18,7 +18,6 @@ import com.google.api.services.calendar.model.EventAttachment;
 import com.google.api.services.calendar.model.EventAttendee;
 
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
@@ -190,10 +189,9 @@ final public class EventTableFormat implements AdvancedTableFormat, WritableTabl
      */
     public Object getColumnValue(Object baseObject, int columnIndex) {
         CalendarEvent calendarEvent = (CalendarEvent)baseObject;
-        int column = columnIndex;
         // Switching on the name rather than the index lets columns be reordered in columnNames
         // without touching these cases.
-        switch (columnNames[ column ])  
+        switch (columnNames[ columnIndex ])  
         {
             case "Start":
                 // start and end are returned as CalendarEvent holds them; DateStringComparator
@@ -340,17 +338,17 @@ final public class EventTableFormat implements AdvancedTableFormat, WritableTabl
                 if ( calendarEvent.event.getAttendees() != null && calendarEvent.event.getAttendees().size() > 0 )
                 {
                     this.guestListText = "";
-                    for ( EventAttendee i : calendarEvent.event.getAttendees() )
+                    for ( EventAttendee attendee : calendarEvent.event.getAttendees() )
                     {
                         // Entries read "email, " without a display name and "Name (email), " with
                         // one, so a named attendee N with email e1 followed by an unnamed one with
                         // e2 gives "N (e1), e2, ", which the crop below shortens to "N (e1), e2".
-                        if ( i.getDisplayName() == null ) 
+                        if ( attendee.getDisplayName() == null ) 
                         { 
-                            this.guestListText = this.guestListText + i.getEmail() + ", ";
+                            this.guestListText = this.guestListText + attendee.getEmail() + ", ";
                         } else 
                         {
-                            this.guestListText = this.guestListText + (i.getDisplayName() != null ? i.getDisplayName() : "") + " (" + i.getEmail() + "), ";
+                            this.guestListText = this.guestListText + attendee.getDisplayName() + " (" + attendee.getEmail() + "), ";
                         }
                     }
                     
@@ -370,8 +368,7 @@ final public class EventTableFormat implements AdvancedTableFormat, WritableTabl
                 {
                     // The colour id is looked up in the shared CalendarConfig.colorMap; an id with
                     // no entry there makes HashMap.get return null.
-                    HashMap colorMap = CalendarConfig.colorMap;
-                    return colorMap.get(calendarEvent.event.getColorId());
+                    return CalendarConfig.colorMap.get(calendarEvent.event.getColorId());
                 } else
                 {
                     return "default";
@@ -454,9 +451,7 @@ final public class EventTableFormat implements AdvancedTableFormat, WritableTabl
      */
     public Object setColumnValue(Object baseObject, Object editedValue, int columnIndex) {
         CalendarEvent calendarEvent = (CalendarEvent)baseObject;
-        int column = columnIndex;
-        Object obj = editedValue;
-        switch (columnNames[ column ])  
+        switch (columnNames[ columnIndex ])  
         {
             case "Start":
                 break;
@@ -469,43 +464,43 @@ final public class EventTableFormat implements AdvancedTableFormat, WritableTabl
             case "Title":
                 // String.valueOf turns a null edited value into the text "null", here and for
                 // Description, Location, Privacy, Meet and RRule.
-                calendarEvent.setTitle(String.valueOf(obj));
+                calendarEvent.setTitle(String.valueOf(editedValue));
                 break;
             case "Description":
-                calendarEvent.setDescription(String.valueOf(obj));
+                calendarEvent.setDescription(String.valueOf(editedValue));
                 break;
             case "Location":
-                calendarEvent.setLocation(String.valueOf(obj));
+                calendarEvent.setLocation(String.valueOf(editedValue));
                 break;
             case "Busy":
                 // The edited value must be a Boolean: true stores "opaque" and false stores
                 // "transparent", which matches how getColumnValue reads the column; read-only rows
                 // are skipped here as well as in isEditable.
-                if ( ! calendarEvent.readOnly ) { calendarEvent.setTransparency(((Boolean)obj).booleanValue() ? "opaque" : "transparent"); }
+                if ( ! calendarEvent.readOnly ) { calendarEvent.setTransparency(((Boolean)editedValue).booleanValue() ? "opaque" : "transparent"); }
                 break;
             case "Privacy":
                 // Privacy is written straight onto the wrapped event rather than through a
                 // CalendarEvent setter.
-                calendarEvent.event.setVisibility(String.valueOf(obj));
+                calendarEvent.event.setVisibility(String.valueOf(editedValue));
                 break;
             case "GCM":
-                boolean resultBoolean = ((Boolean)obj).booleanValue();
+                boolean canModify = ((Boolean)editedValue).booleanValue();
                 // If the original was null, unticking stores null and ticking stores true; if the
                 // original held a value, the ticked state is stored as given.
                 if ( 
                         calendarEvent.originalEvent.getGuestsCanModify() == null )
                 {
-                    if ( resultBoolean == false ) 
+                    if ( canModify == false ) 
                     {
                         //keep the value unset when the original had none
                         calendarEvent.event.setGuestsCanModify(null);
                     } else 
                     {
-                        calendarEvent.event.setGuestsCanModify(resultBoolean);
+                        calendarEvent.event.setGuestsCanModify(canModify);
                     }
                 } else 
                 {
-                    calendarEvent.event.setGuestsCanModify(resultBoolean);
+                    calendarEvent.event.setGuestsCanModify(canModify);
                 }
                 // Only this branch calls commitChanges directly; the other edits go through
                 // CalendarEvent setters.
@@ -528,17 +523,17 @@ final public class EventTableFormat implements AdvancedTableFormat, WritableTabl
                 //not modifiable
                 break;
             case "Meet":
-                calendarEvent.setMeetLink(String.valueOf(obj));
+                calendarEvent.setMeetLink(String.valueOf(editedValue));
                 break;
             case "RRule": 
-                calendarEvent.setRRule(String.valueOf(obj));
+                calendarEvent.setRRule(String.valueOf(editedValue));
                 break;
             case "Timezone": 
                 //not modifiable
                 break;
             case "Delete":
                 // setDeleted receives the ticked state, so unticking clears an existing mark.
-                if ( ! calendarEvent.readOnly ) { calendarEvent.setDeleted(((Boolean)obj).booleanValue()); }
+                if ( ! calendarEvent.readOnly ) { calendarEvent.setDeleted(((Boolean)editedValue).booleanValue()); }
                 break;
             case "Calendar": 
                 //not modifiable
@@ -561,8 +556,7 @@ final public class EventTableFormat implements AdvancedTableFormat, WritableTabl
      */
     public boolean isEditable(Object baseObject, int columnIndex) {
         CalendarEvent calendarEvent = (CalendarEvent)baseObject;
-        int column = columnIndex;
-         switch (columnNames[ column ])  
+         switch (columnNames[ columnIndex ])  
          {
              case "Start":
                  return false;
