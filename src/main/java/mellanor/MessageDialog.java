@@ -113,7 +113,7 @@ public final class MessageDialog extends JDialog {
                 textPane.setEditable(false);
                 // The color used for the text only if the pane is disabled; while it is enabled,
                 // the normal foreground color applies.
-                textPane.setDisabledTextColor(new Color(0x000000));
+                textPane.setDisabledTextColor(Color.BLACK);
                 // 15 pixels of padding on all four sides between the text and the scroll pane's
                 // border.
                 textPane.setMargin(new Insets(15, 15, 15, 15));

@@ -28,8 +28,8 @@ final class OpenHangoutLinkAction implements ActionListener {
 		// any other source fails these casts.
 		final Component invoker = (Component) e.getSource();
 		final JPopupMenu owner = (JPopupMenu) invoker.getParent();
-		final JTable targetList = (JTable) owner.getInvoker();
-		final int index = targetList.getSelectedRow();
+		final JTable table = (JTable) owner.getInvoker();
+		final int index = table.getSelectedRow();
 		// Row numbers are used directly as indexes into main.events, so the table must list events
 		// in that order; with no selection the row is -1.
 		final CalendarEvent targetEvent = main.events.get(index);
@@ -41,9 +41,8 @@ final class OpenHangoutLinkAction implements ActionListener {
 				final URL target = new URL(url);
 				Desktop.getDesktop().browse(target.toURI());
 			}
-			catch (IOException | URISyntaxException m) {
-				main.log.append("Error Opening Meet Online: " + m + "\n");
-				final boolean debug = MellaNor.debug;
+			catch (IOException | URISyntaxException ex) {
+				main.log.append("Error Opening Meet Online: " + ex + "\n");
 			}
 		}
 	}

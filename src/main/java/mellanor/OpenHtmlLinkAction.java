@@ -28,8 +28,8 @@ final class OpenHtmlLinkAction implements ActionListener {
 		// casts throw ClassCastException.
 		final Component invoker = (Component) e.getSource();
 		final JPopupMenu owner = (JPopupMenu) invoker.getParent();
-		final JTable targetList = (JTable) owner.getInvoker();
-		final int index = targetList.getSelectedRow();
+		final JTable table = (JTable) owner.getInvoker();
+		final int index = table.getSelectedRow();
 		// Table rows are taken to be in the same order as main.events; getSelectedRow is -1 when
 		// no row is selected.
 		final CalendarEvent targetEvent = main.events.get(index);
@@ -41,9 +41,8 @@ final class OpenHtmlLinkAction implements ActionListener {
 				final URL target = new URL(url);
 				Desktop.getDesktop().browse(target.toURI());
 			}
-			catch (IOException | URISyntaxException m) {
-				main.log.append("Error Opening Event Online: " + m + "\n");
-				final boolean debug = MellaNor.debug;
+			catch (IOException | URISyntaxException ex) {
+				main.log.append("Error Opening Event Online: " + ex + "\n");
 			}
 		}
 	}
