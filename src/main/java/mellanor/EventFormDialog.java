@@ -6,7 +6,7 @@
  * or resets them when given null. Listener and action objects are built around this dialog and
  * attached to its controls, and the package-private methods give them the form's behaviour:
  * showing and hiding panels, checking typed times, building an RRULE string from the repeat tabs,
- * and collecting reminder rows. Saving goes through saveEvent, which runs a SaveWorker behind a
+ * and collecting reminder rows. Saving goes through saveEvent, which runs a CreateEventWorker behind a
  * modal progress dialog. State shared across calls includes the reused Calendar instance, the last
  * valid time-combo indices and the 12/24-hour flag that populate copies from CalendarConfig.
  */
@@ -158,11 +158,11 @@ public final class EventFormDialog extends JDialog {
     /*
      * Event form dialog constructor
      */
-    public EventFormDialog(LogPanel dialog) {
+    public EventFormDialog(LogPanel mainWindow) {
         // Passing true makes the dialog modal over the main window, so a caller that makes it
         // visible is blocked until the dialog is hidden.
-        super(dialog, true);
-        owner = dialog;
+        super(mainWindow, true);
+        owner = mainWindow;
         // Must run before anything else here, because every later statement uses fields that
         // initComponents creates.
         initComponents();
@@ -281,10 +281,10 @@ public final class EventFormDialog extends JDialog {
         yearlyUntilPicker.setDate(new Date());
         // Add keybinding for save and close the form
         mapKey = "save";
-        // Ctrl+S maps to ToggleAllDayAction and Ctrl+Shift+S to SaveNewAction. Both are put into the same
+        // Ctrl+S maps to SaveAndCloseAction and Ctrl+Shift+S to SaveNewAction. Both are put into the same
         // input and action maps as the Escape binding, so they also work from any focused field.
         iMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_DOWN_MASK), mapKey);
-        aMap.put(mapKey, new ToggleAllDayAction(this));
+        aMap.put(mapKey, new SaveAndCloseAction(this));
         // Add keybinding for save and make new event
         mapKey = "savenew";
         iMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_S,
@@ -358,7 +358,7 @@ public final class EventFormDialog extends JDialog {
         // updateCalendarSaveState cut them the same way, so that equal names match exactly when
         // selecting or comparing.
         for (int calID : CalendarConfig.selectedCalendarIndices()) {
-            CalendarEntry calEntry = (CalendarEntry) CalendarConfig.entries().get(calID);
+            CalendarEntry calEntry = CalendarConfig.entries().get(calID);
             String calendarName = calEntry.getName();
             // Truncate long names
             if (calendarName.length() > 50) {
@@ -463,16 +463,16 @@ public final class EventFormDialog extends JDialog {
 
             // Set text field entries
             titleField.setText(event.googleEvent.getSummary());
-            String cal;
+            String calendarName;
             // Truncate long names
             if (event.calendarName.length() > 50) {
-                cal = event.calendarName.substring(0, 50);
+                calendarName = event.calendarName.substring(0, 50);
             } else {
-                cal = event.calendarName;
+                calendarName = event.calendarName;
             }
 
             descriptionArea.setText(event.googleEvent.getDescription());
-            calendarCombo.setSelectedItem(cal);
+            calendarCombo.setSelectedItem(calendarName);
             locationField.setText(event.googleEvent.getLocation());
             // Set transparency
             transparencyCombo.setSelectedItem(event.googleEvent.getTransparency() == null || event.googleEvent.getTransparency().equals("opaque") ? "busy" : "free");
@@ -1514,7 +1514,7 @@ public final class EventFormDialog extends JDialog {
 
         // The two save buttons share the same blue background with white text.
         createNewButton.setBackground(new java.awt.Color(76, 139, 245));
-        createNewButton.setForeground(new java.awt.Color(255, 255, 255));
+        createNewButton.setForeground(java.awt.Color.WHITE);
         createNewButton.setText("Create & New");
         createNewButton.addActionListener(new CreateNewListener(this));
 
@@ -1522,7 +1522,7 @@ public final class EventFormDialog extends JDialog {
         cancelButton.addActionListener(new CancelButtonListener(this));
 
         saveButton.setBackground(new java.awt.Color(76, 139, 245));
-        saveButton.setForeground(new java.awt.Color(255, 255, 255));
+        saveButton.setForeground(java.awt.Color.WHITE);
         // This label is only the initial one; populate replaces it with "Save" or "Create &
         // Close".
         saveButton.setText("Create & Save");
@@ -1841,8 +1841,7 @@ public final class EventFormDialog extends JDialog {
     void validateStartTime() {
         // The editor text is read instead of the selected item, so typed input is checked as well
         // as list picks.
-        Component editor = startTimeCombo.getEditor().getEditorComponent();
-        String newTime = ((JTextComponent) editor).getText();
+        String newTime = ((JTextComponent) startTimeCombo.getEditor().getEditorComponent()).getText();
         // 24-hour text such as "7:05" or "23:59" passes; "24:00" fails and the last valid entry is
         // selected again.
         if (use24Hour && !newTime.matches("^([0-1]?[0-9]|2[0-3]):[0-5][0-9]$")) {
@@ -1868,8 +1867,7 @@ public final class EventFormDialog extends JDialog {
     void validateEndTime() {
         // Uses the same patterns as validateStartTime, applied to the end-time combo and its
         // remembered index.
-        Component editor = endTimeCombo.getEditor().getEditorComponent();
-        String newTime = ((JTextComponent) editor).getText();
+        String newTime = ((JTextComponent) endTimeCombo.getEditor().getEditorComponent()).getText();
         if (use24Hour && !newTime.matches("^([0-1]?[0-9]|2[0-3]):[0-5][0-9]$")) {
             endTimeCombo.setSelectedIndex(lastEndIndex);
             return;
@@ -1986,10 +1984,8 @@ public final class EventFormDialog extends JDialog {
         // The reminders currently in the rows are written to the application preferences as JSON
         // under the key "customRemindersJSON". Rows whose method is "none" or "default" are
         // already left out by collectReminders.
-        ArrayList reminderList = collectReminders();
         Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
-        String json = gson.toJson(reminderList);
-        MellaNor.preferences().put("customRemindersJSON", json);
+        MellaNor.preferences().put("customRemindersJSON", gson.toJson(collectReminders()));
     }
 
     void updateReminderControls() {
@@ -2035,7 +2031,7 @@ public final class EventFormDialog extends JDialog {
         // filled. If two calendars have the same first 50 characters, the last one in the loop
         // decides the button state.
         for (int calID : CalendarConfig.selectedCalendarIndices()) {
-            CalendarEntry calEntry = (CalendarEntry) CalendarConfig.entries().get(calID);
+            CalendarEntry calEntry = CalendarConfig.entries().get(calID);
             String calendarName = calEntry.getName();
             // Truncate long names
             if (calendarName.length() > 50) {
@@ -2064,32 +2060,31 @@ public final class EventFormDialog extends JDialog {
 
     /**
      * Converts a 12-hour time string to 24-hour format when 12-hour time is in use
-     * @param clearTime the time as shown in the time combo box
+     * @param displayTime the time as shown in the time combo box
      * @return the time in HH:mm form
      */
-    String convertTimeFormat(String clearTime) {
+    String convertTimeFormat(String displayTime) {
         // For 12-hour text, "1:30 PM" gives hour "01", minute "30" and period "PM", and 1 plus 12
         // gives "13:30". "12:15 AM" gives "00:15", and "12:00 PM" stays "12:00" because 12 is not
         // below 12.
         if (use24Hour) {
-            return clearTime;
+            return displayTime;
         }
-        String hrString = clearTime.split("\\:")[0];
+        String hrString = displayTime.split("\\:")[0];
         // Pad with zeros
         hrString = String.format("%02d", Integer.parseInt(hrString));
-        String minString = clearTime.split("\\:")[1];
+        String minString = displayTime.split("\\:")[1];
         // The minute part split on the colon still contains the period, for example "30 PM", so
         // only its first two characters are kept.
         minString = minString.substring(0, 2);
-        String amPmString = clearTime.split("\\s+")[1];
+        String amPmString = displayTime.split("\\s+")[1];
         if (amPmString.contains("AM") && "12".equals(hrString)) {
             hrString = "00";
         }
         if (amPmString.contains("PM")) {
             hrString = Integer.parseInt(hrString) < 12 ? String.valueOf(Integer.parseInt(hrString) + 12) : hrString;
         }
-        String result = hrString + ":" + minString;
-        return result;
+        return hrString + ":" + minString;
     }
 
     /**
@@ -2103,15 +2098,15 @@ public final class EventFormDialog extends JDialog {
         // Selecting by value shows the start date's weekday in the weekly list, but only when a
         // list entry equals the lowercase full day name from the default locale.
         weekdayList.setSelectedValue(weekDay, false);
-        String wom;
+        String weekOfMonthText;
         calendar.setTime(startDatePicker.getDate());
-        Integer dayCount = calendar.get(Calendar.DAY_OF_MONTH);
+        Integer dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
         // The week of the month is the day number divided by 7 and rounded up. Day 15 gives 2 plus
         // 1, so week 3 ("3rd"); day 14 gives exactly 2; day 29 gives 5 ("5th").
-        Integer weekCount = (dayCount / 7) + ((dayCount % 7) == 0 ? 0 : 1);
+        Integer weekOfMonth = (dayOfMonth / 7) + ((dayOfMonth % 7) == 0 ? 0 : 1);
         // Use suffixes for raw dates
         String suffix = "th";
-        switch (weekCount) {
+        switch (weekOfMonth) {
             case 1:
                 suffix = "st";
                 break;
@@ -2122,15 +2117,15 @@ public final class EventFormDialog extends JDialog {
                 suffix = "rd";
                 break;
         }
-        wom = weekCount + suffix;
+        weekOfMonthText = weekOfMonth + suffix;
         // Update monthly options
         suffix = "th";
-        dayCount = calendar.get(Calendar.DAY_OF_MONTH);
+        dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
         // Zero padding makes sure there is a second digit to read, so day 3 becomes "03" and its
         // last digit "3" gives "rd". Day 22 gives "22nd", and days 11 to 13 are forced to "th"
         // below.
-        String dayCountString = String.format("%02d", dayCount);
-        String lastDigit = dayCountString.substring(1, 2);
+        String dayOfMonthString = String.format("%02d", dayOfMonth);
+        String lastDigit = dayOfMonthString.substring(1, 2);
         switch (lastDigit) {
             case "1":
                 suffix = "st";
@@ -2143,15 +2138,15 @@ public final class EventFormDialog extends JDialog {
                 break;
         }
         // Handle 11th - 13th
-        if (10 < dayCount && dayCount < 14) {
+        if (10 < dayOfMonth && dayOfMonth < 14) {
             suffix = "th";
         }
         // The two entries here replace the placeholder ones. For a start on the 15th that is a
         // Wednesday, they read "Repeat on the 15th" and "Repeat 3rd wednesday"; buildRRule treats
         // index 1 as the weekday form.
         monthlyModeCombo.removeAllItems();
-        monthlyModeCombo.addItem("Repeat on the " + Integer.toString(dayCount) + suffix);
-        monthlyModeCombo.addItem("Repeat " + wom + " " + weekDay);
+        monthlyModeCombo.addItem("Repeat on the " + dayOfMonth + suffix);
+        monthlyModeCombo.addItem("Repeat " + weekOfMonthText + " " + weekDay);
     }
 
     /**
@@ -2235,12 +2230,12 @@ public final class EventFormDialog extends JDialog {
                 // comma, and the final substring removes the trailing comma. With nothing
                 // selected, no BYDAY part is added.
                 int[] selectedDays = weekdayList.getSelectedIndices();
-                ListModel weekDayList = weekdayList.getModel();
+                ListModel weekdayModel = weekdayList.getModel();
                 // Iterate through selected weekdays
                 if (selectedDays.length > 0) {
                     String byDayString = rrule + ";BYDAY=";
                     for (int day : selectedDays) {
-                        byDayString = byDayString + ((String) weekDayList.getElementAt(day)).substring(0, 2).toUpperCase() + ",";
+                        byDayString = byDayString + ((String) weekdayModel.getElementAt(day)).substring(0, 2).toUpperCase() + ",";
                     }
                     rrule = byDayString.substring(0, byDayString.length() - 1);
                 }
@@ -2261,10 +2256,10 @@ public final class EventFormDialog extends JDialog {
                 // 15th that is a Wednesday gives BYDAY=3WE.
                 if (monthlyModeCombo.getSelectedIndex() > 0) {
                     calendar.setTime(startDatePicker.getDate());
-                    Integer recurrence = (calendar.get(Calendar.DAY_OF_MONTH) / 7) + ((calendar.get(Calendar.DAY_OF_MONTH) % 7) == 0 ? 0 : 1);
+                    Integer weekOfMonth = (calendar.get(Calendar.DAY_OF_MONTH) / 7) + ((calendar.get(Calendar.DAY_OF_MONTH) % 7) == 0 ? 0 : 1);
                     SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE");
                     String weekDay = dayFormat.format(startDatePicker.getDate()).toUpperCase().substring(0, 2);
-                    rrule = rrule + ";BYDAY=" + Integer.toString(recurrence) + weekDay;
+                    rrule = rrule + ";BYDAY=" + weekOfMonth + weekDay;
                 }
                 break;
             case 3: // Yearly
@@ -2305,34 +2300,34 @@ public final class EventFormDialog extends JDialog {
      * unit, remove, matching what collectReminders reads. A non-null method sets the row from a
      * minute count, reduced the same way as in populate; for example 120 minutes becomes 2 hours.
      */
-    private void addReminderRow(String method, String time, int timeSize) {
+    private void addReminderRow(String method, String unit, int minutes) {
         JPanel subPanel = new JPanel();
         subPanel.setName("subpanel");
-        JComboBox unit = new JComboBox();
-        JSpinner reminder = new JSpinner();
-        JComboBox backup = new JComboBox();
-        JButton remove = new JButton("Remove");
-        remove.addActionListener(new RemoveRowActionListener(this));
-        unit.setModel(new DefaultComboBoxModel(new String[]{"minutes", "hours", "days", "weeks"}));
-        reminder.setModel(new SpinnerNumberModel(10, 1, 1440, 1));
-        backup.setModel(new DefaultComboBoxModel(new String[]{"popup", "email"}));
+        JComboBox unitCombo = new JComboBox();
+        JSpinner countSpinner = new JSpinner();
+        JComboBox methodCombo = new JComboBox();
+        JButton removeButton = new JButton("Remove");
+        removeButton.addActionListener(new RemoveRowActionListener(this));
+        unitCombo.setModel(new DefaultComboBoxModel(new String[]{"minutes", "hours", "days", "weeks"}));
+        countSpinner.setModel(new SpinnerNumberModel(10, 1, 1440, 1));
+        methodCombo.setModel(new DefaultComboBoxModel(new String[]{"popup", "email"}));
         if (method != null) {
-            backup.setSelectedItem(method);
-            int reminderCount = timeSize;
+            methodCombo.setSelectedItem(method);
+            int reminderCount = minutes;
             if (reminderCount % 60 == 0) {
-                time = "hours";
+                unit = "hours";
                 reminderCount = reminderCount / 60;
             }
-            if (reminderCount % 24 == 0 && time.equals("hours")) {
-                time = "days";
+            if (reminderCount % 24 == 0 && unit.equals("hours")) {
+                unit = "days";
                 reminderCount = reminderCount / 24;
             }
-            if (reminderCount % 7 == 0 && time.equals("days")) {
-                time = "weeks";
+            if (reminderCount % 7 == 0 && unit.equals("days")) {
+                unit = "weeks";
                 reminderCount = reminderCount / 7;
             }
-            unit.setSelectedItem(time);
-            reminder.setValue(reminderCount);
+            unitCombo.setSelectedItem(unit);
+            countSpinner.setValue(reminderCount);
         }
         javax.swing.GroupLayout subPanelLayout = new javax.swing.GroupLayout(subPanel);
         subPanel.setLayout(subPanelLayout);
@@ -2340,19 +2335,19 @@ public final class EventFormDialog extends JDialog {
                 subPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                         .addGroup(subPanelLayout.createSequentialGroup()
                                 .addGap(0, 0, 0)
-                                .addComponent(backup, javax.swing.GroupLayout.PREFERRED_SIZE,
+                                .addComponent(methodCombo, javax.swing.GroupLayout.PREFERRED_SIZE,
                                         javax.swing.GroupLayout.DEFAULT_SIZE,
                                         javax.swing.GroupLayout.PREFERRED_SIZE)
                                 .addGap(18, 18, 18)
-                                .addComponent(reminder, javax.swing.GroupLayout.PREFERRED_SIZE,
+                                .addComponent(countSpinner, javax.swing.GroupLayout.PREFERRED_SIZE,
                                         javax.swing.GroupLayout.DEFAULT_SIZE,
                                         javax.swing.GroupLayout.PREFERRED_SIZE)
                                 .addGap(18, 18, 18)
-                                .addComponent(unit, javax.swing.GroupLayout.PREFERRED_SIZE,
+                                .addComponent(unitCombo, javax.swing.GroupLayout.PREFERRED_SIZE,
                                         javax.swing.GroupLayout.DEFAULT_SIZE,
                                         javax.swing.GroupLayout.PREFERRED_SIZE)
                                 .addGap(18, 18, 18)
-                                .addComponent(remove, javax.swing.GroupLayout.PREFERRED_SIZE,
+                                .addComponent(removeButton, javax.swing.GroupLayout.PREFERRED_SIZE,
                                         javax.swing.GroupLayout.DEFAULT_SIZE,
                                         javax.swing.GroupLayout.PREFERRED_SIZE)
                                 .addContainerGap()));
@@ -2361,16 +2356,16 @@ public final class EventFormDialog extends JDialog {
                         .addGroup(subPanelLayout.createSequentialGroup()
                                 .addContainerGap()
                                 .addGroup(subPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
-                                        .addComponent(backup, javax.swing.GroupLayout.PREFERRED_SIZE,
+                                        .addComponent(methodCombo, javax.swing.GroupLayout.PREFERRED_SIZE,
                                                 javax.swing.GroupLayout.DEFAULT_SIZE,
                                                 javax.swing.GroupLayout.PREFERRED_SIZE)
-                                        .addComponent(reminder, javax.swing.GroupLayout.PREFERRED_SIZE,
+                                        .addComponent(countSpinner, javax.swing.GroupLayout.PREFERRED_SIZE,
                                                 javax.swing.GroupLayout.DEFAULT_SIZE,
                                                 javax.swing.GroupLayout.PREFERRED_SIZE)
-                                        .addComponent(unit, javax.swing.GroupLayout.PREFERRED_SIZE,
+                                        .addComponent(unitCombo, javax.swing.GroupLayout.PREFERRED_SIZE,
                                                 javax.swing.GroupLayout.DEFAULT_SIZE,
                                                 javax.swing.GroupLayout.PREFERRED_SIZE)
-                                        .addComponent(remove, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                                        .addComponent(removeButton, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                                 .addContainerGap()));
         // The grid is changed to one column on every call, so the fixed row and all added rows
         // stack vertically.
@@ -2381,8 +2376,7 @@ public final class EventFormDialog extends JDialog {
     private void removeReminderRows() {
         // Only children named "subpanel" are removed; the fixed reminder row has no name and
         // always stays.
-        Component[] componentList = reminderListPanel.getComponents();
-        for (Component component : componentList.clone()) {
+        for (Component component : reminderListPanel.getComponents()) {
             if (component != null && component.getName() != null && component.getName().contains("subpanel")) {
                 reminderListPanel.remove(component);
             }
@@ -2400,28 +2394,28 @@ public final class EventFormDialog extends JDialog {
         Component[] componentList = reminderListPanel.getComponents();
         for (Component component : componentList) {
             EventReminder reminder = new EventReminder();
-            JPanel p = (JPanel) component;
-            JComboBox m = (JComboBox) p.getComponent(0);
-            JSpinner c = (JSpinner) p.getComponent(1);
-            JComboBox u = (JComboBox) p.getComponent(2);
+            JPanel rowPanel = (JPanel) component;
+            JComboBox methodCombo = (JComboBox) rowPanel.getComponent(0);
+            JSpinner countSpinner = (JSpinner) rowPanel.getComponent(1);
+            JComboBox unitCombo = (JComboBox) rowPanel.getComponent(2);
 
-            String methodString = m.getSelectedItem().toString();
-            String unitString = u.getSelectedItem().toString();
+            String methodString = methodCombo.getSelectedItem().toString();
+            String unitString = unitCombo.getSelectedItem().toString();
             if ("none".equals(methodString) || "default".equals(methodString)) {
                 continue;
             }
             switch (unitString) {
                 case "minutes":
-                    reminder.setMethod(methodString).setMinutes((Integer) c.getValue());
+                    reminder.setMethod(methodString).setMinutes((Integer) countSpinner.getValue());
                     break;
                 case "hours":
-                    reminder.setMethod(methodString).setMinutes((Integer) c.getValue() * 60);
+                    reminder.setMethod(methodString).setMinutes((Integer) countSpinner.getValue() * 60);
                     break;
                 case "days":
-                    reminder.setMethod(methodString).setMinutes((Integer) c.getValue() * 60 * 24);
+                    reminder.setMethod(methodString).setMinutes((Integer) countSpinner.getValue() * 60 * 24);
                     break;
                 case "weeks":
-                    reminder.setMethod(methodString).setMinutes((Integer) c.getValue() * 10080);
+                    reminder.setMethod(methodString).setMinutes((Integer) countSpinner.getValue() * 10080);
                     break;
                 default:
                     break;

@@ -1,12 +1,12 @@
 /*
- * Swing action that, whenever it fires, calls the owning form's saveEvent with true, whatever the
+ * Ctrl+S action that, whenever it fires, calls the owning form's saveEvent with true, whatever the
  * event.
  */
 package mellanor;
 
-final class ToggleAllDayAction extends javax.swing.AbstractAction {
+final class SaveAndCloseAction extends javax.swing.AbstractAction {
     private EventFormDialog owner;
-    ToggleAllDayAction(EventFormDialog owner) {
+    SaveAndCloseAction(EventFormDialog owner) {
         super();
         this.owner = owner;
     }
