@@ -375,13 +375,13 @@ public final class EventFormDialog extends JDialog {
             colorCombo.addItem(colorName);
         });
         // Build start and end time combo box models
-        ArrayList startTimeOptions = buildTimeOptions(30, use24Hour);
+        ArrayList timeOptions = buildTimeOptions(30, use24Hour);
         DefaultComboBoxModel startModel = new DefaultComboBoxModel();
-        startTimeOptions.forEach((startOption) -> {
+        timeOptions.forEach((startOption) -> {
             startModel.addElement(startOption);
         });
         DefaultComboBoxModel endModel = new DefaultComboBoxModel();
-        startTimeOptions.forEach((endOption) -> {
+        timeOptions.forEach((endOption) -> {
             endModel.addElement(endOption);
         });
         startTimeCombo.setModel(startModel);
@@ -689,7 +689,6 @@ public final class EventFormDialog extends JDialog {
         if (use24Hour) {
             minuteList.add("00");
             minuteList.add("30");
-            timeList = new ArrayList<>();
             for (int hour = 0; hour < 24; hour++) {
                 for (String minute : minuteList) {
                     // Hours below 10 get a leading zero, so hour 9 with minute "30" becomes
